@@ -1,0 +1,29 @@
+package com.velmerel.focus.camera.utils;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+
+public class BufferUtils {
+    public static final int FLOAT_SIZE_BYTES = 4;
+    public static final int SHORT_SIZE_BYTES = 2;
+
+    /**
+     * put leaves the position at the end, so it is moved to the given start before returning.
+     */
+    public static FloatBuffer getFloatBuffer(float[] coords, int position) {
+        // Direct buffer in native byte order, 4 bytes per float, so 8 coords take 32 bytes.
+        FloatBuffer put = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(coords);
+        ((Buffer) put).position(position);
+        return put;
+    }
+
+    public static ShortBuffer getShortBuffer(short[] array, int position) {
+        ShortBuffer put = ByteBuffer.allocateDirect(array.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer().put(array);
+        ((Buffer) put).position(position);
+        return put;
+
+    }
+}
