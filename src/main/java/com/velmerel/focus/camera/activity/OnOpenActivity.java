@@ -871,7 +871,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                 if (filterListView.getVisibility() == View.VISIBLE) {
                     requestHideFilterAndEffectView();
                 }
-                if (tab.getPosition() == 6) {
+                if (tab.getPosition() == 5) {
                     PictureRatioJems = 0;
                     writerRatioPreference();
                     updateRatioButton();
