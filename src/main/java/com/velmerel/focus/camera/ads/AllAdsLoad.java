@@ -29,7 +29,7 @@ import com.velmerel.focus.camera.utils.Pref.Preferences;
 
 /**
  * One loader for the whole app: the interstitial, the banner and the native ads, with the ad ids
- * that the splash stored in Preferences.
+ * that the splash stored in Preferences, read when each ad is requested.
  */
 public class AllAdsLoad {
 
@@ -91,7 +91,7 @@ public class AllAdsLoad {
      */
     public void loadAdaptiveBanner(Activity activity, FrameLayout frameLayout) {
         AdView adView = new AdView(activity);
-        adView.setAdUnitId(Preferences.getBannerAdId(context));
+        adView.setAdUnitId(Preferences.getBannerAdId(activity));
         frameLayout.removeAllViews();
         frameLayout.addView(adView);
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -100,6 +100,7 @@ public class AllAdsLoad {
     }
 
     public void loadNativeAd(FrameLayout frameLayout, CardView cardView) {
+        Context context = frameLayout.getContext();
         new AdLoader.Builder(context, Preferences.getNativeAdId(context))
                 .forNativeAd(nativeAd -> showNativeAd(frameLayout, cardView, nativeAd.getHeadline()))
                 .withAdListener(new AdListener() {
@@ -113,6 +114,7 @@ public class AllAdsLoad {
     }
 
     public void loadfacebookNativeAd(FrameLayout frameLayout, CardView cardView) {
+        Context context = frameLayout.getContext();
         com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(context, Preferences.getNativeAdId(context));
         nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
@@ -129,6 +131,7 @@ public class AllAdsLoad {
     }
 
     public void loadAppNextNativeAd(FrameLayout frameLayout, CardView cardView) {
+        Context context = frameLayout.getContext();
         com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(context, Preferences.getNativeAdId(context));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override

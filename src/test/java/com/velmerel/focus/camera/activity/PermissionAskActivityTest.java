@@ -1,0 +1,53 @@
+package com.velmerel.focus.camera.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.velmerel.focus.camera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionAskActivityTest {
+
+    private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
+
+    @Test
+    public void allowAsksForTheThreeAndAllGrantedReturnsOk() {
+        PermissionAskActivity screen = Robolectric.buildActivity(PermissionAskActivity.class).setup().get();
+        screen.findViewById(R.id.btn_allow).performClick();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(200, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+
+        screen.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{GRANTED, GRANTED, GRANTED});
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusalAsksAgain() {
+        PermissionAskActivity screen = Robolectric.buildActivity(PermissionAskActivity.class).setup().get();
+        screen.findViewById(R.id.btn_allow).performClick();
+        ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
+
+        screen.onRequestPermissionsResult(200, first.requestedPermissions,
+                new int[]{GRANTED, PackageManager.PERMISSION_DENIED, GRANTED});
+        assertNotSame(first, shadowOf(screen).getLastRequestedPermission());
+        assertFalse(screen.isFinishing());
+    }
+}
