@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.view.View;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.velmerel.focus.camera.utils.Pref.Preferences;
 
 import org.junit.Test;
@@ -33,7 +34,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    /**
+     * As a device does before the first screen, starts the manifest's content provider that
+     * hands the application to the remote config.
+     */
     private SplashActivity launch() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         return splash;
