@@ -22,7 +22,6 @@ public class TimeLapseVideoEncoder extends MediaVideoEncoder {
 
     private final int mWidth, mHeight;
 
-    private Surface mSurface;
 
     public TimeLapseVideoEncoder(MediaMuxerWrapper muxer, MediaEncoder.MediaEncoderListener listener, int width, int height) {
         super(muxer, listener,width, height);
