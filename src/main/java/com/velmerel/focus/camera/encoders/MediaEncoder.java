@@ -28,8 +28,8 @@ public abstract class MediaEncoder implements Runnable {
     protected MediaCodec mMediaCodec;
     protected final MediaEncoderListener mListener;
 
-    protected final Object mSync = new Object();
-    protected volatile boolean mIsCapturing;
+    private final Object mSync = new Object();
+    volatile boolean mIsCapturing;
     private boolean mRequestStop;
     private int mRequestDrain;
     private final MediaMuxerWrapper mMuxer;
