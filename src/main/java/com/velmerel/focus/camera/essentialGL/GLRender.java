@@ -293,10 +293,18 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
         return new GPUImageFilterGroup(Arrays.asList(filters));
     }
 
-    /** A colour look: channel gains, then contrast and saturation (1 leaves each as it is). */
-    private static GPUImageFilter tone(float red, float green, float blue, float contrast, float saturation) {
-        return group(new GPUImageRGBFilter(red, green, blue), new GPUImageContrastFilter(contrast),
-                new GPUImageSaturationFilter(saturation));
+    /**
+     * A colour look: channel gains, contrast and saturation (1 leaves each as it is), a brightness
+     * shift and, if asked, a vignette.
+     */
+    private static GPUImageFilter tone(double red, double green, double blue, double contrast, double saturation,
+                                       double brightness, boolean vignette) {
+        GPUImageFilter rgb = new GPUImageRGBFilter((float) red, (float) green, (float) blue);
+        GPUImageFilter contrastFilter = new GPUImageContrastFilter((float) contrast);
+        GPUImageFilter saturationFilter = new GPUImageSaturationFilter((float) saturation);
+        GPUImageFilter brightnessFilter = new GPUImageBrightnessFilter((float) brightness);
+        return vignette ? group(rgb, contrastFilter, saturationFilter, brightnessFilter, new GPUImageVignetteFilter())
+                : group(rgb, contrastFilter, saturationFilter, brightnessFilter);
     }
 
     private static GPUImageFilter pixelation(float size) {
@@ -310,53 +318,57 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
         return group(new GPUImageBilateralBlurFilter(smoothing), new GPUImageBrightnessFilter(brightness));
     }
 
+    private static GPUImageFilter chromaticAberration() {
+        return new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, CHROMATIC_FRAGMENT_SHADER);
+    }
+
     private static GPUImageFilter createFilter(FilterType type) {
         switch (type) {
-            case XPROII: return group(tone(1.1f, 1f, 0.85f, 1.3f, 1.2f), new GPUImageVignetteFilter());
-            case SUNRISE: return group(tone(1.15f, 1f, 0.85f, 1.1f, 1.1f), new GPUImageBrightnessFilter(0.05f));
+            case XPROII: return tone(1.1, 1, 0.85, 1.3, 1.2, 0, true);
+            case SUNRISE: return tone(1.15, 1, 0.85, 1.1, 1.1, 0.05, false);
             case BEAUTIFY_A: return beauty(8f, 0.05f);
             case BASICDEFORM_FILTER: return new GPUImageBulgeDistortionFilter();
             case VIGNETTE_FILTER: return new GPUImageVignetteFilter();
             case WARM: return new GPUImageWhiteBalanceFilter(6500f, 0f);
             case COOL: return new GPUImageWhiteBalanceFilter(3500f, 0f);
-            case TOY_FILTER: return group(tone(1f, 1f, 1f, 1.3f, 1.6f), new GPUImageVignetteFilter());
+            case TOY_FILTER: return tone(1, 1, 1, 1.3, 1.6, 0, true);
             case GRAY_SCALE: return new GPUImageGrayscaleFilter();
-            case MX_LOMO_FILTER: return group(tone(1.1f, 1f, 0.9f, 1.4f, 1.3f), new GPUImageVignetteFilter());
+            case MX_LOMO_FILTER: return tone(1.1, 1, 0.9, 1.4, 1.3, 0, true);
             case CONTRAST_FILTER: return new GPUImageContrastFilter(2f);
             case ANTIQUE: return group(new GPUImageSepiaToneFilter(0.7f), new GPUImageVignetteFilter());
             case BLUEORANGE_FILTER: return new GPUImageFalseColorFilter(0f, 0.3f, 0.7f, 1f, 0.6f, 0.1f);
-            case BLACK_CAT: return group(tone(1f, 1f, 1f, 1.5f, 0.7f), new GPUImageBrightnessFilter(-0.15f));
+            case BLACK_CAT: return tone(1, 1, 1, 1.5, 0.7, -0.15, false);
             case FREUD: return new GPUImageKuwaharaFilter(3);
             case GREEN_HOUSE_FILTER: return new GPUImageRGBFilter(0.9f, 1.2f, 0.9f);
-            case EARLY_BIRD: return group(tone(1.15f, 1f, 0.8f, 0.9f, 0.8f), new GPUImageVignetteFilter());
-            case KEVIN: return tone(1.1f, 1.05f, 0.8f, 1.1f, 1.1f);
+            case EARLY_BIRD: return tone(1.15, 1, 0.8, 0.9, 0.8, 0, true);
+            case KEVIN: return tone(1.1, 1.05, 0.8, 1.1, 1.1, 0, false);
             case BLACK_WHITE_FILTER: return group(new GPUImageGrayscaleFilter(), new GPUImageContrastFilter(1.6f));
             case BRIGHTNESS_FILTER: return new GPUImageBrightnessFilter(0.25f);
-            case SUTRO: return group(tone(1.05f, 0.95f, 1.05f, 1.2f, 0.6f), new GPUImageVignetteFilter());
-            case N1977: return group(tone(1.15f, 0.95f, 1f, 0.9f, 1.1f), new GPUImageBrightnessFilter(0.05f));
+            case SUTRO: return tone(1.05, 0.95, 1.05, 1.2, 0.6, 0, true);
+            case N1977: return tone(1.15, 0.95, 1, 0.9, 1.1, 0.05, false);
             case MULTIPLY_FILTER: return new GPUImageGammaFilter(2f);
             case SKETCH: return new GPUImageSketchFilter();
             case INVERT_COLOR: return new GPUImageColorInvertFilter();
             case PIXELIZE_FILTER: return pixelation(10f);
             case CRACKED_FILTER: return new GPUImageThresholdEdgeDetectionFilter();
             case REMINISCENCE_FILTER: return group(new GPUImageSepiaToneFilter(0.5f), new GPUImageGaussianBlurFilter(0.5f), new GPUImageVignetteFilter());
-            case HUDSON: return tone(0.95f, 1f, 1.15f, 1.2f, 1.1f);
+            case HUDSON: return tone(0.95, 1, 1.15, 1.2, 1.1, 0, false);
             case FRESH: return group(new GPUImageBrightnessFilter(0.08f), new GPUImageVibranceFilter(0.8f));
             case NOISE_WARP_FILTER: return new GPUImageSwirlFilter();
             case REFRACTION_FILTER: return new GPUImageSphereRefractionFilter();
             case PAST_TIME_FILTER: return group(new GPUImageSepiaToneFilter(1f), new GPUImageContrastFilter(0.8f));
             case MOON_LIGHT_FILTER: return new GPUImageMonochromeFilter(1f, new float[]{0.4f, 0.5f, 0.9f, 1f});
             case PRINTING_FILTER: return new GPUImageHalftoneFilter(0.01f);
-            case BROOKLYN: return group(tone(1.05f, 1.1f, 1f, 0.9f, 0.9f), new GPUImageBrightnessFilter(0.05f));
-            case SUNSET2: return tone(1.25f, 0.9f, 0.75f, 1.1f, 1.2f);
-            case URBAN: return tone(0.95f, 1f, 1.05f, 1.3f, 0.7f);
+            case BROOKLYN: return tone(1.05, 1.1, 1, 0.9, 0.9, 0.05, false);
+            case SUNSET2: return tone(1.25, 0.9, 0.75, 1.1, 1.2, 0, false);
+            case URBAN: return tone(0.95, 1, 1.05, 1.3, 0.7, 0, false);
             case GRASS: return new GPUImageRGBFilter(0.85f, 1.25f, 0.8f);
             case LICHTENSTEINESQUE_FILTER: return group(new GPUImagePosterizeFilter(4), new GPUImageHalftoneFilter(0.015f));
-            case LOLITA: return tone(1.15f, 0.95f, 1.05f, 1f, 1.2f);
-            case CHROMATIC_ABERRATION_FILTER: return new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, CHROMATIC_FRAGMENT_SHADER);
-            case EMERALD: return group(new GPUImageRGBFilter(0.8f, 1.15f, 1f), new GPUImageContrastFilter(1.2f));
-            case EVERGREEN: return tone(0.9f, 1.1f, 0.95f, 1.1f, 1f);
-            case FAIRY_TALE: return group(tone(1.1f, 1f, 1.1f, 0.85f, 0.9f), new GPUImageGaussianBlurFilter(0.3f));
+            case LOLITA: return tone(1.15, 0.95, 1.05, 1, 1.2, 0, false);
+            case CHROMATIC_ABERRATION_FILTER: return chromaticAberration();
+            case EMERALD: return tone(0.8, 1.15, 1, 1.2, 1, 0, false);
+            case EVERGREEN: return tone(0.9, 1.1, 0.95, 1.1, 1, 0, false);
+            case FAIRY_TALE: return group(tone(1.1, 1, 1.1, 0.85, 0.9, 0.05, false), new GPUImageGaussianBlurFilter(0.3f));
             case MAPPING_FILTER: return new GPUImageFalseColorFilter();
             case BEAUTIFY_FU_B: return beauty(7f, 0.03f);
             case BEAUTIFY_FU_C: return beauty(6f, 0.05f);
@@ -365,56 +377,56 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
             case BEAUTIFY_FU_F: return beauty(3f, 0.11f);
             case CROSSHATCH_FILTER: return new GPUImageCrosshatchFilter();
             case MONEY_FILTER: return group(new GPUImageMonochromeFilter(1f, new float[]{0.4f, 0.6f, 0.4f, 1f}), new GPUImageSharpenFilter(1f));
-            case AMARO: return group(tone(1.1f, 1.05f, 1f, 1.1f, 1.15f), new GPUImageBrightnessFilter(0.05f));
-            case CLEAN: return group(new GPUImageBrightnessFilter(0.05f), new GPUImageContrastFilter(1.1f), new GPUImageSharpenFilter(0.5f));
-            case WHITE_CAT: return group(new GPUImageBrightnessFilter(0.15f), new GPUImageSaturationFilter(0.7f));
-            case VINTAGE: return group(new GPUImageSepiaToneFilter(0.4f), new GPUImageContrastFilter(0.9f), new GPUImageVignetteFilter());
-            case HEALTHY: return tone(1.1f, 1f, 0.95f, 1.05f, 1.2f);
-            case HEFE: return group(tone(1.1f, 1f, 0.85f, 1.3f, 1.3f), new GPUImageVignetteFilter());
-            case SUNSET: return tone(1.3f, 0.95f, 0.7f, 1f, 1.1f);
-            case SWEETY: return tone(1.1f, 0.95f, 1.1f, 0.9f, 1.1f);
+            case AMARO: return tone(1.1, 1.05, 1, 1.1, 1.15, 0.05, false);
+            case CLEAN: return group(tone(1, 1, 1, 1.1, 1, 0.05, false), new GPUImageSharpenFilter(0.5f));
+            case WHITE_CAT: return tone(1, 1, 1, 1, 0.7, 0.15, false);
+            case VINTAGE: return group(new GPUImageSepiaToneFilter(0.4f), tone(1, 1, 1, 0.9, 1, 0, true));
+            case HEALTHY: return tone(1.1, 1, 0.95, 1.05, 1.2, 0, false);
+            case HEFE: return tone(1.1, 1, 0.85, 1.3, 1.3, 0, true);
+            case SUNSET: return tone(1.3, 0.95, 0.7, 1, 1.1, 0, false);
+            case SWEETY: return tone(1.1, 0.95, 1.1, 0.9, 1.1, 0, false);
             case EDGE_DETECTION_FILTER: return new GPUImageSobelEdgeDetectionFilter();
             case ROSY: return new GPUImageRGBFilter(1.2f, 0.95f, 1f);
-            case CALM: return tone(0.95f, 1f, 1.05f, 0.85f, 0.7f);
+            case CALM: return tone(0.95, 1, 1.05, 0.85, 0.7, 0, false);
             case POLYGONIZATION_FILTER: return group(new GPUImageKuwaharaFilter(2), new GPUImagePosterizeFilter(5));
-            case NATURE: return tone(0.95f, 1.15f, 0.95f, 1.1f, 1.2f);
-            case BRANNAN: return tone(1.1f, 1.05f, 0.95f, 1.4f, 0.8f);
-            case BEACH: return group(tone(1.05f, 1.05f, 1.15f, 1f, 1.2f), new GPUImageBrightnessFilter(0.05f));
+            case NATURE: return tone(0.95, 1.15, 0.95, 1.1, 1.2, 0, false);
+            case BRANNAN: return tone(1.1, 1.05, 0.95, 1.4, 0.8, 0, false);
+            case BEACH: return tone(1.05, 1.05, 1.15, 1, 1.2, 0.05, false);
             case LEGOFIED_FILTER: return group(pixelation(16f), new GPUImageEmbossFilter(1f));
             case CRAYON: return group(new GPUImageSmoothToonFilter(), new GPUImageSaturationFilter(1.4f));
             case SUNNY_FILTER: return group(new GPUImageWhiteBalanceFilter(6000f, 0f), new GPUImageBrightnessFilter(0.1f));
             case TILE_MOSAIC_FILTER: return group(pixelation(24f), new GPUImagePosterizeFilter(8));
             case CRISP: return group(new GPUImageSharpenFilter(1.5f), new GPUImageContrastFilter(1.2f));
             case LATTE: return group(new GPUImageSepiaToneFilter(0.3f), new GPUImageBrightnessFilter(0.05f));
-            case LOMO: return group(tone(1f, 1.05f, 0.95f, 1.5f, 1.4f), new GPUImageVignetteFilter());
-            case SWEETS: return tone(1.15f, 1f, 1.1f, 1f, 1.3f);
-            case TENDER: return group(tone(1.05f, 1f, 1f, 0.8f, 0.85f), new GPUImageBrightnessFilter(0.08f));
-            case TOASTER: return group(tone(1.2f, 1f, 0.8f, 1.2f, 1f), new GPUImageVignetteFilter());
-            case VALENCIA2: return tone(1.1f, 1f, 0.9f, 1.1f, 1f);
-            case WALDEN2: return tone(1.05f, 1.05f, 0.85f, 0.9f, 1.1f);
-            case NASHVILLE: return tone(1.1f, 0.95f, 1.05f, 1.2f, 1f);
-            case NOSTALGIA: return group(new GPUImageSepiaToneFilter(0.5f), new GPUImageContrastFilter(0.8f), new GPUImageBrightnessFilter(0.05f));
+            case LOMO: return tone(1, 1.05, 0.95, 1.5, 1.4, 0, true);
+            case SWEETS: return tone(1.15, 1, 1.1, 1, 1.3, 0, false);
+            case TENDER: return tone(1.05, 1, 1, 0.8, 0.85, 0.08, false);
+            case TOASTER: return tone(1.2, 1, 0.8, 1.2, 1, 0, true);
+            case VALENCIA2: return tone(1.1, 1, 0.9, 1.1, 1, 0, false);
+            case WALDEN2: return tone(1.05, 1.05, 0.85, 0.9, 1.1, 0, false);
+            case NASHVILLE: return tone(1.1, 0.95, 1.05, 1.2, 1, 0, false);
+            case NOSTALGIA: return group(new GPUImageSepiaToneFilter(0.5f), tone(1, 1, 1, 0.8, 1, 0.05, false));
             case PIXAR: return new GPUImageToonFilter();
-            case RISE: return group(tone(1.1f, 1.05f, 0.95f, 0.9f, 1f), new GPUImageBrightnessFilter(0.08f));
-            case ROMANCE: return tone(1.2f, 1f, 1.05f, 1f, 1.1f);
-            case SAKURA: return group(tone(1.15f, 0.95f, 1.05f, 0.9f, 1.1f), new GPUImageBrightnessFilter(0.06f));
-            case SIERRA: return group(tone(1.05f, 1f, 0.95f, 0.8f, 0.9f), new GPUImageVignetteFilter());
+            case RISE: return tone(1.1, 1.05, 0.95, 0.9, 1, 0.08, false);
+            case ROMANCE: return tone(1.2, 1, 1.05, 1, 1.1, 0, false);
+            case SAKURA: return tone(1.15, 0.95, 1.05, 0.9, 1.1, 0.06, false);
+            case SIERRA: return tone(1.05, 1, 0.95, 0.8, 0.9, 0, true);
             case SKIN_WHITEN: return group(beauty(6f, 0.12f), new GPUImageSaturationFilter(0.9f));
             case ASCII_ART_FILTER: return group(new GPUImageGrayscaleFilter(), pixelation(8f), new GPUImagePosterizeFilter(3));
-            case VALENCIA: return tone(1.1f, 1f, 0.85f, 1.1f, 0.95f);
-            case INKWELL: return group(new GPUImageGrayscaleFilter(), new GPUImageContrastFilter(1.3f), new GPUImageBrightnessFilter(0.05f));
+            case VALENCIA: return tone(1.1, 1, 0.85, 1.1, 0.95, 0, false);
+            case INKWELL: return group(new GPUImageGrayscaleFilter(), tone(1, 1, 1, 1.3, 1, 0.05, false));
             case FUORIGIN: return beauty(10f, 0f);
-            case WALDEN: return group(tone(1f, 1.05f, 0.8f, 1f, 1.1f), new GPUImageBrightnessFilter(0.08f));
-            case ROCOCO: return group(tone(1.1f, 1f, 0.9f, 1.1f, 1.1f), new GPUImageVignetteFilter());
-            case CORAL: return tone(1.2f, 0.9f, 0.85f, 1f, 1.1f);
+            case WALDEN: return tone(1, 1.05, 0.8, 1, 1.1, 0.08, false);
+            case ROCOCO: return tone(1.1, 1, 0.9, 1.1, 1.1, 0, true);
+            case CORAL: return tone(1.2, 0.9, 0.85, 1, 1.1, 0, false);
             case TRIANGLES_MOSAIC_FILTER: return new GPUImageHalftoneFilter(0.03f);
-            case EM_INTERFERENCE_FILTER: return group(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, CHROMATIC_FRAGMENT_SHADER), new GPUImagePosterizeFilter(6));
+            case EM_INTERFERENCE_FILTER: return group(chromaticAberration(), new GPUImagePosterizeFilter(6));
             case SHIFT_COLOR_FILTER: return new GPUImageHueFilter(120f);
             case MX_FACE_BEAUTY_FILTER: return beauty(4f, 0.08f);
-            case MX_PRO_FILTER: return group(tone(1f, 1f, 1f, 1.2f, 1.1f), new GPUImageSharpenFilter(0.5f));
+            case MX_PRO_FILTER: return group(tone(1, 1, 1, 1.2, 1.1, 0, false), new GPUImageSharpenFilter(0.5f));
             case SPHERE_REFLECTOR: return new GPUImageGlassSphereFilter(new PointF(0.5f, 0.5f), 0.4f, 0.71f);
             case FILL_LIGHT_FILTER: return new GPUImageHighlightShadowFilter(0.6f, 1f);
-            case VIVID: return group(new GPUImageSaturationFilter(1.6f), new GPUImageContrastFilter(1.15f));
+            case VIVID: return tone(1, 1, 1, 1.15, 1.6, 0, false);
             case PINK: return new GPUImageRGBFilter(1.2f, 0.9f, 1.1f);
             case FAST_BLUR_FILTER: return new GPUImageBoxBlurFilter(1.5f);
             default: return new GPUImageFilter(); // NONE: the frame as it is
