@@ -659,9 +659,9 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         zoom_text2.setBackground(ContextCompat.getDrawable(this, R.drawable.unselected_zoom));
         zoomTabLayout.addTab(zoomTabLayout.newTab().setCustomView(zoom2));
 
-        // Moves the indicator to 1.0X without calling onTabSelected. The delayed
+        // Selects 1.0X before the listener is added, so onTabSelected is not called. The delayed
         // requestConstZoom(5) further down sets the camera to the matching step.
-        zoomTabLayout.setScrollPosition(1, 0f, false);
+        zoomTabLayout.getTabAt(1).select();
 
         zoomTabLayout.setSelected(true);
 
@@ -738,9 +738,9 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         tab_text5.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab5));
 
-        // Places the indicator on the photo tab without calling onTabSelected, so photo mode comes
-        // from the field defaults: is_video_or_photo 0 and if_timelapse_or_slowmotion 0.
-        tabLayout.setScrollPosition(2, 0f, false);
+        // Selects the photo tab before the listener is added, so onTabSelected is not called and
+        // photo mode comes from the field defaults: is_video_or_photo 0 and if_timelapse_or_slowmotion 0.
+        tabLayout.getTabAt(2).select();
 
         tabLayout.setSelected(true);
 

@@ -155,10 +155,10 @@ public class CameraScreenTest {
     @Test
     public void zoomTabsSetTheZoomWithinTheMaximum() {
         TabLayout zoom = activity.findViewById(R.id.zoomTabLayout);
-        zoom.getTabAt(2).select();
-        assertEquals(12, camera().getZoom());
         zoom.getTabAt(0).select();
         assertEquals(0, camera().getZoom());
+        zoom.getTabAt(2).select();
+        assertEquals(12, camera().getZoom());
         zoom.getTabAt(1).select();
         assertEquals(5, camera().getZoom());
     }
@@ -225,7 +225,7 @@ public class CameraScreenTest {
 
     @Test
     public void modeTabsAndLeavingTheSquareTab() {
-        int[][] modes = {{1, 1, 0}, {0, 1, 2}, {4, 1, 1}, {2, 0, 0}};
+        int[][] modes = {{0, 1, 2}, {1, 1, 0}, {4, 1, 1}, {2, 0, 0}};
         for (int[] mode : modes) {
             selectTab(mode[0]);
             assertEquals(mode[1], OnOpenActivity.is_video_or_photo);
