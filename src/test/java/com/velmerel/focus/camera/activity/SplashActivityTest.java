@@ -87,7 +87,7 @@ public class SplashActivityTest {
         try (ActivityController<OnOpenActivity> camera = Robolectric.buildActivity(OnOpenActivity.class, next).setup()) {
             shadowOf(getMainLooper()).idle();
             View root = camera.get().getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 480), Math.max(root.getHeight(), 800), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth() > 0 ? root.getWidth() : 480, root.getHeight() > 0 ? root.getHeight() : 800, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File out = new File("target/start-screen.png");
             try (FileOutputStream fos = new FileOutputStream(out)) {
