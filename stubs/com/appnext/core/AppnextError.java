@@ -1,6 +1,8 @@
 package com.appnext.core;
 
-/** Stand-in for the Appnext SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Appnext SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public class AppnextError {
     public static final String NO_ADS = "No Ads";
 

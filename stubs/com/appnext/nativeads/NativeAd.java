@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.appnext.core.AppnextError;
 
-/** Stand-in for the Appnext SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Appnext SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public class NativeAd {
     private NativeAdListener listener;
 

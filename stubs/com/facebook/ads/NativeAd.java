@@ -2,7 +2,9 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Stand-in for the Facebook Audience Network SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Facebook Audience Network SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public class NativeAd implements Ad {
     private NativeAdListener listener;
 

@@ -61,12 +61,16 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** No config server: the fetch completes with nothing new. */
+    /**
+     * No config server: the fetch completes with nothing new.
+     */
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         return Tasks.forResult(null);
     }
 
-    /** Nothing was fetched, so nothing new is activated. */
+    /**
+     * Nothing was fetched, so nothing new is activated.
+     */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }

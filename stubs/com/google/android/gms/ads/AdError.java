@@ -1,17 +1,13 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -1,10 +1,9 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public abstract class AdListener {
-    public void onAdLoaded() {
-    }
-
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public class AdLoader {
     private final AdListener listener;
 

@@ -1,13 +1,17 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 
-    /** What every load here answers. */
+    /**
+     * What every load here answers.
+     */
     public static LoadAdError noFill() {
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
+        return new LoadAdError("No fill.");
     }
 }

@@ -7,7 +7,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         callback.onAdFailedToLoad(LoadAdError.noFill());

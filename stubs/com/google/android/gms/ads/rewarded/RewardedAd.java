@@ -8,7 +8,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network is reached, every load answers no fill.
+ */
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         callback.onAdFailedToLoad(LoadAdError.noFill());

@@ -40,12 +40,17 @@ public class AllAdsLoad {
 
     private AllAdsLoad(Context context) {
         this.context = context;
-        loadInterstitial();
     }
 
+    /**
+     * The shared loader; it requests an interstitial, with the id stored now, when none is loaded.
+     */
     public static synchronized AllAdsLoad getInstance(Context context) {
         if (instance == null) {
             instance = new AllAdsLoad(context.getApplicationContext());
+        }
+        if (instance.interstitialAd == null) {
+            instance.loadInterstitial();
         }
         return instance;
     }

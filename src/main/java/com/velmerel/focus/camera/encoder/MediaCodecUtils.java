@@ -12,7 +12,9 @@ public class MediaCodecUtils {
         return hasEncoder("audio/mp4a-latm");
     }
 
-    /** 1 when the device lists an encoder for mimeType, else 0. */
+    /**
+     * 1 when the device lists an encoder for mimeType, else 0.
+     */
     private static int hasEncoder(String mimeType) {
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
             if (info.isEncoder()) {

@@ -56,7 +56,9 @@ public class MediaAudioEncoder extends MediaEncoder {
         mAudioThread.start();
     }
 
-    /** The capture thread ends with the end of stream buffer once recording stops. */
+    /**
+     * The capture thread ends with the end of stream buffer once recording stops.
+     */
     @Override
     void signalEndOfInput() {
         try {

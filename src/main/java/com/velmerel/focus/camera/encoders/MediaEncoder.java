@@ -15,7 +15,6 @@ import java.nio.ByteBuffer;
 public abstract class MediaEncoder implements Runnable {
     public interface MediaEncoderListener {
         void onPrepared(MediaEncoder encoder);
-        void onStopped(MediaEncoder encoder);
     }
 
     private static final int TIMEOUT_USEC = 10000;
@@ -44,18 +43,16 @@ public abstract class MediaEncoder implements Runnable {
     protected abstract void prepare() throws IOException;
 
     /**
-     * Asks the drain thread to collect what the codec has encoded.
-     * @return false when not recording
+     * Asks the drain thread to collect what the codec has encoded; does nothing when not recording.
      */
-    public boolean frameAvailableSoon() {
+    public void frameAvailableSoon() {
         synchronized (mSync) {
             if (!mIsCapturing || mRequestStop) {
-                return false;
+                return;
             }
             mRequestDrain++;
             mSync.notifyAll();
         }
-        return true;
     }
 
     public void run() {
@@ -102,7 +99,9 @@ public abstract class MediaEncoder implements Runnable {
         }
     }
 
-    /** Tells the codec that no more input comes; called on the drain thread. */
+    /**
+     * Tells the codec that no more input comes; called on the drain thread.
+     */
     abstract void signalEndOfInput();
 
     private void release() {
@@ -117,12 +116,11 @@ public abstract class MediaEncoder implements Runnable {
         }
         mMuxer.stop();
         mMuxerStarted = false;
-        if (mListener != null) {
-            mListener.onStopped(this);
-        }
     }
 
-    /** Writes the encoded output to the muxer; with endOfStream, until the codec gives its end. */
+    /**
+     * Writes the encoded output to the muxer; with endOfStream, until the codec gives its end.
+     */
     private void drain(boolean endOfStream) {
         if (mMediaCodec == null) {
             return;

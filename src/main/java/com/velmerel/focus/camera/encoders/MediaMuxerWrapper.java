@@ -14,19 +14,13 @@ import java.util.List;
  * and is released once every encoder has ended.
  */
 public class MediaMuxerWrapper {
-    private final String mOutputPath;
     private final MediaMuxer mMediaMuxer;
     private final List<MediaEncoder> mEncoders = new ArrayList<>();
     private int mTrackCount, mEndedCount;
     private boolean mIsStarted;
 
     public MediaMuxerWrapper(String outputPath) throws IOException {
-        mOutputPath = outputPath;
         mMediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-    }
-
-    public String getOutputPath() {
-        return mOutputPath;
     }
 
     public void prepare() throws IOException {
@@ -47,10 +41,6 @@ public class MediaMuxerWrapper {
         }
     }
 
-    public synchronized boolean isStarted() {
-        return mIsStarted;
-    }
-
     void addEncoder(MediaEncoder encoder) {
         mEncoders.add(encoder);
     }
@@ -59,7 +49,9 @@ public class MediaMuxerWrapper {
         return mMediaMuxer.addTrack(format);
     }
 
-    /** Counts an added track; the last one starts the muxer, the others wait for it while recording. */
+    /**
+     * Counts an added track; the last one starts the muxer, the others wait for it while recording.
+     */
     synchronized void start(MediaEncoder encoder) {
         if (++mTrackCount == mEncoders.size()) {
             mMediaMuxer.start();
@@ -75,7 +67,9 @@ public class MediaMuxerWrapper {
         }
     }
 
-    /** Counts an ended encoder; the last one stops and releases the muxer. */
+    /**
+     * Counts an ended encoder; the last one stops and releases the muxer.
+     */
     synchronized void stop() {
         if (++mEndedCount == mEncoders.size()) {
             if (mIsStarted) {

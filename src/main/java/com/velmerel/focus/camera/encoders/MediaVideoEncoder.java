@@ -30,7 +30,9 @@ public class MediaVideoEncoder extends MediaEncoder {
         return mSurface;
     }
 
-    /** The first encoder that takes mimeType with the surface colour format, else null. */
+    /**
+     * The first encoder that takes mimeType with the surface colour format, else null.
+     */
     public static MediaCodecInfo selectVideoCodec(String mimeType) {
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
             if (!info.isEncoder()) {

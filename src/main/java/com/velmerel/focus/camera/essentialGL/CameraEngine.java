@@ -11,17 +11,23 @@ import java.util.List;
  * time-lapse and slow-motion clips are recorded from the render's frames.
  */
 public class CameraEngine {
-    /** Time-lapse: one frame each 200 ms, stamped 40 ms apart, so the clip plays 5 times faster. */
+    /**
+     * Time-lapse: one frame each 200 ms, stamped 40 ms apart, so the clip plays 5 times faster.
+     */
     private static final long TIME_LAPSE_FRAME_INTERVAL_NS = 200_000_000L;
     private static final double TIME_LAPSE_TIME_SCALE = 0.2;
-    /** Slow motion: every frame, its time since the start stretched 4 times. */
+    /**
+     * Slow motion: every frame, its time since the start stretched 4 times.
+     */
     private static final double SLOW_MOTION_TIME_SCALE = 4;
     private static final int MAX_PREVIEW_WIDTH = 1920;
 
     public String videoPath;
     GLRender glRender;
     private Camera camera;
-    /** Preview size as shown on the upright screen (width and height swapped for a rotated sensor). */
+    /**
+     * Preview size as shown on the upright screen (width and height swapped for a rotated sensor).
+     */
     volatile int previewWidth, previewHeight;
 
     public CameraEngine() {
@@ -76,14 +82,18 @@ public class CameraEngine {
         }
     }
 
-    /** Sets the zoom step, clamped to the camera's maximum. */
+    /**
+     * Sets the zoom step, clamped to the camera's maximum.
+     */
     public void requestConstZoom(int step) {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setZoom(Math.min(step, parameters.getMaxZoom()));
         camera.setParameters(parameters);
     }
 
-    /** Torch on (or off for false); cameras without a torch, as most front ones, are left as they are. */
+    /**
+     * Torch on (or off for false); cameras without a torch, as most front ones, are left as they are.
+     */
     public void requestOpenFlashLight(boolean open) {
         Camera.Parameters parameters = camera.getParameters();
         List<String> modes = parameters.getSupportedFlashModes();
@@ -97,13 +107,17 @@ public class CameraEngine {
         requestOpenFlashLight(false);
     }
 
-    /** A camera whose compensation range is 0 to 0 has none. */
+    /**
+     * A camera whose compensation range is 0 to 0 has none.
+     */
     public boolean isExposureCompensationSupported() {
         Camera.Parameters parameters = camera.getParameters();
         return parameters.getMinExposureCompensation() != 0 || parameters.getMaxExposureCompensation() != 0;
     }
 
-    public Camera getCamera() { return camera; }
+    public Camera getCamera() {
+        return camera;
+    }
 
     public void setExposureCompensation(int value) {
         Camera.Parameters parameters = camera.getParameters();
@@ -119,7 +133,9 @@ public class CameraEngine {
         videoPath = glRender.record(0, SLOW_MOTION_TIME_SCALE);
     }
 
-    /** Stops the time-lapse or slow-motion recording; videoPath keeps naming its file. */
+    /**
+     * Stops the time-lapse or slow-motion recording; videoPath keeps naming its file.
+     */
     public void releaseRecorder() {
         glRender.stopRecording();
     }

@@ -34,7 +34,42 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import jp.co.cyberagent.android.gpuimage.filter.*;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 
 /**
@@ -62,7 +97,9 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
     public boolean isCameraFacingFront;
     public String outputPath;
     ProView.ScreenSizeChangedListener screenSizeChangedListener;
-    /** Size of the recorded video: the view's, rounded down to a multiple of 16 for the codec. */
+    /**
+     * Size of the recorded video: the view's, rounded down to a multiple of 16 for the codec.
+     */
     int videoWidth, videoHeight;
 
     private final GLSurfaceView glRootView;
@@ -226,13 +263,17 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
         }
     }
 
-    /** Takes effect on the next drawn frame, so it may come before the GL surface exists. */
+    /**
+     * Takes effect on the next drawn frame, so it may come before the GL surface exists.
+     */
     public void switchLastFilterOfCustomizedFilters(FilterType filterType) {
         nextFilter.set(createFilter(filterType));
         glRootView.requestRender();
     }
 
-    /** Runs the task on the GL thread right after the next drawn frame, and asks for that frame. */
+    /**
+     * Runs the task on the GL thread right after the next drawn frame, and asks for that frame.
+     */
     public void addPostDrawTask(Runnable task) {
         postDrawTasks.add(task);
         glRootView.requestRender();
@@ -276,17 +317,15 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
         return path;
     }
 
-    /** The render starts feeding the video encoder once it is prepared. */
+    /**
+     * The render starts feeding the video encoder once it is prepared.
+     */
     @Override
     public void onPrepared(MediaEncoder encoder) {
         if (encoder instanceof MediaVideoEncoder) {
             startTime = -1;
             videoEncoder = (MediaVideoEncoder) encoder;
         }
-    }
-
-    @Override
-    public void onStopped(MediaEncoder encoder) {
     }
 
     private static GPUImageFilter group(GPUImageFilter... filters) {
@@ -313,7 +352,9 @@ public class GLRender implements GLSurfaceView.Renderer, MediaEncoder.MediaEncod
         return pixelation;
     }
 
-    /** Skin smoothing: an edge-keeping blur, lightened. */
+    /**
+     * Skin smoothing: an edge-keeping blur, lightened.
+     */
     private static GPUImageFilter beauty(float smoothing, float brightness) {
         return group(new GPUImageBilateralBlurFilter(smoothing), new GPUImageBrightnessFilter(brightness));
     }

@@ -11,8 +11,9 @@ import android.util.AttributeSet;
 public class GLRootView extends GLSurfaceView {
     private int ratioWidth, ratioHeight;
 
-    public GLRootView(Context context) { super(context); }
-    public GLRootView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public GLRootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public void setAspectRatio(int width, int height) {
         ratioWidth = width;

@@ -10,7 +10,10 @@ import android.view.MotionEvent;
  * preview to the RootViewClickListener.
  */
 public class ProView {
-    public interface ScreenSizeChangedListener { void updateScreenSize(int width, int height); }
+    public interface ScreenSizeChangedListener {
+        void updateScreenSize(int width, int height);
+    }
+
     public interface RootViewClickListener {
         void onRootViewTouched(MotionEvent event);
         void onRootViewClicked();
@@ -51,13 +54,21 @@ public class ProView {
         glRootView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
     }
 
-    public GLRender getGlRender() { return glRender; }
+    public GLRender getGlRender() {
+        return glRender;
+    }
 
-    public CameraEngine getCameraEngine() { return cameraEngine; }
+    public CameraEngine getCameraEngine() {
+        return cameraEngine;
+    }
 
-    public void setScreenSizeChangedListener(ScreenSizeChangedListener l) { glRender.screenSizeChangedListener = l; }
+    public void setScreenSizeChangedListener(ScreenSizeChangedListener l) {
+        glRender.screenSizeChangedListener = l;
+    }
 
-    public void setRootViewClickListener(RootViewClickListener l) { rootViewClickListener = l; }
+    public void setRootViewClickListener(RootViewClickListener l) {
+        rootViewClickListener = l;
+    }
 
     public void onDestroy() {
         glRender.stopRecording();

@@ -51,7 +51,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
-/** The camera screen as OnOpenActivity builds it, with the GL render driven by hand. */
+/**
+ * The camera screen as OnOpenActivity builds it, with the GL render driven by hand.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
     private OnOpenActivity activity;
@@ -108,7 +110,9 @@ public class CameraScreenTest {
         return engine.getCamera().getParameters();
     }
 
-    /** Binds a row of a strip and taps it. */
+    /**
+     * Binds a row of a strip and taps it.
+     */
     private View tapRow(int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);

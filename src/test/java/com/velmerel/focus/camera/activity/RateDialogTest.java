@@ -49,7 +49,9 @@ public class RateDialogTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Lifts a finger over the given star (1 to 5) of the dialog's rating bar. */
+    /**
+     * Lifts a finger over the given star (1 to 5) of the dialog's rating bar.
+     */
     private void rate(Dialog dialog, int star) {
         RotationRatingBar bar = dialog.findViewById(R.id.rotationratingbar_main);
         float x = bar.getWidth() * (star - 0.5f) / 5;

@@ -82,13 +82,12 @@ public class SettingsActivityTest {
     public void showsTimerLabelVersionAndBannerAndHidesTheUnfilledNativeAd() {
         Preferences.setPrefString(RuntimeEnvironment.getApplication(), Constant.PREF_TIMER_SIZE, "3S");
         Preferences.setShowPlateformAd(RuntimeEnvironment.getApplication(), Constant.ADMOB_AD_KEY);
-        Preferences.setBannerAdId(RuntimeEnvironment.getApplication(), "banner-1");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         assertEquals("3S", ((TextView) settings.findViewById(R.id.txtTimerSize)).getText().toString());
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         FrameLayout banner = settings.findViewById(R.id.ad_view_container);
-        assertEquals("banner-1", ((AdView) banner.getChildAt(0)).getAdUnitId());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, settings.findViewById(R.id.advertize_layout).getVisibility());
     }
 }

@@ -17,7 +17,9 @@ public class FilterResourceHelper {
         return BitmapFactory.decodeFile(file.getPath());
     }
 
-    /** The enum name in words, without a trailing _FILTER: FAST_BLUR_FILTER gives "Fast Blur". */
+    /**
+     * The enum name in words, without a trailing _FILTER: FAST_BLUR_FILTER gives "Fast Blur".
+     */
     public static String getSimpleName(FilterType filterType) {
         StringBuilder name = new StringBuilder();
         for (String word : filterType.name().replaceAll("_FILTER$", "").toLowerCase(Locale.US).split("_")) {
