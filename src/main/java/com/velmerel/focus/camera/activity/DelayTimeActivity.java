@@ -92,6 +92,7 @@ public class DelayTimeActivity extends AppCompatActivity {
                 // The value lives in a static field, so it outlasts this activity but is not saved
                 // across a process restart.
                 OnOpenActivity.pictureDelay = 0;
+                rd_off.setChecked(true);
                 rd_off.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 finishactivity();
 

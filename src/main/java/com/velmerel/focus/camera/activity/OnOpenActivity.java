@@ -748,16 +748,16 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 changeTextSize(tab.getPosition());
-                // if_timelapse_or_slowmotion picks the recorder in requestTakeVideo: 0 for the GL
-                // render recorder, 1 for time-lapse and 2 for slow motion through the camera
-                // engine.
+                // if_timelapse_or_slowmotion picks the recorder in requestTakeVideo and
+                // stopRecording: 0 for the GL render recorder, 1 for time-lapse and 2 for slow
+                // motion through the camera engine. A recording is stopped before the mode changes.
                 switch (tab.getPosition()) {
                     case 0:
-                        if_timelapse_or_slowmotion = 2;
-                        switchBtn.setVisibility(View.GONE);
                         if (isRecording) {
                             stopRecording();
                         }
+                        if_timelapse_or_slowmotion = 2;
+                        switchBtn.setVisibility(View.GONE);
                         // In the video modes the light is opened continuously. The photo modes
                         // close it here and open it only around the capture in takePic.
                         if (mIsFlashOpened) {
@@ -772,6 +772,10 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         updateRatioButton();
                         break;
                     case 1:
+                        // A video recording goes on; a time-lapse or slow-motion one stops.
+                        if (isRecording && if_timelapse_or_slowmotion != 0) {
+                            stopRecording();
+                        }
                         if_timelapse_or_slowmotion = 0;
                         switchBtn.setVisibility(View.GONE);
                         if (mIsFlashOpened) {
@@ -787,11 +791,11 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
                         break;
                     case 2:
-                        if_timelapse_or_slowmotion = 0;
-                        switchBtn.setVisibility(View.GONE);
                         if (isRecording) {
                             stopRecording();
                         }
+                        if_timelapse_or_slowmotion = 0;
+                        switchBtn.setVisibility(View.GONE);
                         if (mIsFlashOpened) {
                             proView.getCameraEngine().requestCloseFlashLight();
                         }
@@ -807,12 +811,15 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         break;
                     case 3:
 
+                        if (isRecording && if_timelapse_or_slowmotion != 0) {
+                            stopRecording();
+                        }
                         if_timelapse_or_slowmotion = 0;
                         switchBtn.setVisibility(View.VISIBLE);
                         is_video_or_photo = 0;
                         recordButton.setImageResource(R.drawable.cam_bg);
-                        // The effects tab toggles the filter strip on each selection and keeps the
-                        // current recording, ratio and flash state.
+                        // The effects tab toggles the filter strip on each selection and keeps a
+                        // video recording, the ratio and the flash state.
                         if (filterListView.getVisibility() == View.VISIBLE) {
                             requestHideFilterAndEffectView();
                         } else {
@@ -823,11 +830,11 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         break;
                     case 4:
 
-                        if_timelapse_or_slowmotion = 1;
-                        switchBtn.setVisibility(View.GONE);
                         if (isRecording) {
                             stopRecording();
                         }
+                        if_timelapse_or_slowmotion = 1;
+                        switchBtn.setVisibility(View.GONE);
 
                         if (mIsFlashOpened) {
                             proView.getCameraEngine().requestOpenFlashLight(true);
@@ -843,11 +850,11 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         break;
 
                     case 5:
-                        if_timelapse_or_slowmotion = 0;
-                        switchBtn.setVisibility(View.VISIBLE);
                         if (isRecording) {
                             stopRecording();
                         }
+                        if_timelapse_or_slowmotion = 0;
+                        switchBtn.setVisibility(View.VISIBLE);
                         if (mIsFlashOpened) {
                             proView.getCameraEngine().requestCloseFlashLight();
                         }
@@ -991,9 +998,9 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
             if (filepath != null) {
                 try {
 
-                    Uri uriSavedImage = Uri.parse(filepath);
+                    Uri uriSavedImage = FileProvider.getUriForFile(OnOpenActivity.this, getPackageName() + ".provider", new File(filepath));
                     Intent myIntent1 = new Intent(Intent.ACTION_VIEW, uriSavedImage);
-                    myIntent1.setDataAndType(Uri.parse(filepath), "video/*");
+                    myIntent1.setDataAndType(uriSavedImage, "video/*");
                     myIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(myIntent1);
                 } catch (ActivityNotFoundException ex) {
@@ -1291,9 +1298,10 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         proView.setRootViewClickListener(new ProView.RootViewClickListener() {
             @Override
             public void onRootViewTouched(MotionEvent event) {
-                // With the flash enabled, a touch lights the lamp for 2000 ms alongside the focus
-                // ring. The delayed close runs even if the flash was switched off in the meantime.
-                if (mIsFlashOpened) {
+                // With the flash enabled in photo mode, a touch lights the lamp for 2000 ms
+                // alongside the focus ring; in video mode the light stays on. The delayed close
+                // runs even if the flash was switched off in the meantime.
+                if (mIsFlashOpened && is_video_or_photo == 0) {
                     proView.getCameraEngine().requestOpenFlashLight(true);
                     displayFocusAnim(event);
                     new Handler().postDelayed(new Runnable() {
@@ -1549,7 +1557,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
                 } else {
 
-                    mediaActionSound.play(MediaActionSound.START_VIDEO_RECORDING);
+                    mediaActionSound.play(MediaActionSound.STOP_VIDEO_RECORDING);
 
                     proView.getGlRender().stopRecording();
 
@@ -1766,21 +1774,37 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
     }
 
+    /**
+     * Set when onResume asks for the permissions and cleared in onStop, so the pause and resume
+     * around the system's dialog do not ask again.
+     */
+    private boolean permissionsAsked;
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        permissionsAsked = false;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
 
 
         // updateRatioButton uses glRootView, btn_ratio, proView and filterTypeList, and
-        // updateDelayButtonOnResume uses btn_delay, all of which init() assigns.
-        updateRatioButton();
-        updateDelayButtonOnResume();
+        // updateDelayButtonOnResume uses btn_delay, all of which init() assigns, so both wait
+        // until init() has run.
+        if (proView != null) {
+            updateRatioButton();
+            updateDelayButtonOnResume();
+        }
 
         // Before Android M, permissions are granted at install, so the camera is set up directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (CheckingPermissionIsEnabledOrNot()) {
                 setUpCamera();
-            } else {
+            } else if (!permissionsAsked) {
+                permissionsAsked = true;
                 RequestMultiplePermission();
 
                 // Constant.isShowIntersialAd is static, so this interstitial shows at most once
@@ -1837,8 +1861,14 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                     finish();
                     startActivity(intent);
                 } else {
-                    // Any refusal asks again straight away.
-                    RequestMultiplePermission();
+                    // A refusal asks again straight away while the system can still show its
+                    // dialog; a refusal for good would be answered at once, without end.
+                    for (String permission : per) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                            RequestMultiplePermission();
+                            break;
+                        }
+                    }
                 }
             }
         }
@@ -1869,6 +1899,11 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
             // proView exists only if init() ran, hence the null check.
             proView.onDestroy();
         }
+        if (t != null) {
+            t.cancel();
+        }
+        soundPool.release();
+        mediaActionSound.release();
 
     }
 
@@ -1901,8 +1936,8 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
     }
 
     /**
-     * Does nothing unless isRecording. Stops through the GL render recorder only and reads its
-     * outputPath.
+     * Does nothing unless isRecording. Like requestTakeVideo, stops through the camera engine in
+     * time-lapse and slow motion, otherwise through the GL render recorder, and reads its path.
      */
     public void stopRecording() {
         if (isRecording) {
@@ -1912,11 +1947,16 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
             if (t != null) {
                 t.cancel();
             }
-            mediaActionSound.play(MediaActionSound.START_VIDEO_RECORDING);
-            proView.getGlRender().stopRecording();
+            if (if_timelapse_or_slowmotion == 0) {
+                mediaActionSound.play(MediaActionSound.STOP_VIDEO_RECORDING);
+                proView.getGlRender().stopRecording();
+                filepath = proView.getGlRender().outputPath;
+            } else {
+                proView.getCameraEngine().releaseRecorder();
+                filepath = proView.getCameraEngine().videoPath;
+            }
             txtDuration.setVisibility(View.GONE);
             recordButton.setImageResource(R.drawable.video_bg);
-            filepath = proView.getGlRender().outputPath;
             // Same publish steps as requestTakeVideo: a media scan, then the thumbnail after 500
             // ms.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filepath)));

@@ -111,8 +111,15 @@ public class PermissionAskActivity extends AppCompatActivity {
                     showHomeScreen();
 
                 } else {
-                    // Any single denial re-requests all three permissions together.
-                    RequestMultiplePermission();
+                    // Any single denial re-requests all three permissions together, while the
+                    // system can still show its dialog; a refusal for good would be answered at
+                    // once, without end.
+                    for (String permission : per) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                            RequestMultiplePermission();
+                            break;
+                        }
+                    }
                 }
             }
         }

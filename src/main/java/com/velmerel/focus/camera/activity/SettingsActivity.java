@@ -31,10 +31,7 @@ import com.velmerel.focus.camera.utils.Pref.Preferences;
 public class SettingsActivity extends AppCompatActivity {
     ImageView imgCancel;
     LinearLayout linear_photo, linear_video, linear_timer, rear_linear_photo, rear_linear_video, rear_linear_timer, linear_storage,linear_privarcy;
-    /**
-     * Static, so they refer to the views of the most recently created instance.
-     */
-    public static TextView txtTimerSize, txtVideoSize, txtphotoSize;
+    public TextView txtTimerSize, txtVideoSize, txtphotoSize;
     TextView txtStorage, tv_version;
     FrameLayout adLayout;
     CardView advertize_layout;

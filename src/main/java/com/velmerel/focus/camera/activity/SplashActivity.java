@@ -36,6 +36,11 @@ public class SplashActivity extends SplashExtendActivity {
 
     AllAdsLoad allAdsLoad;
 
+    /**
+     * Runs the delayed opening; onDestroy drops it, so leaving the splash opens nothing.
+     */
+    private final Handler handler = new Handler();
+
     public String showPlateformAd = "admob";
 
    
@@ -73,7 +78,7 @@ public class SplashActivity extends SplashExtendActivity {
     }
 
     public void init() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Set before either screen opens. It is cleared again only when the permission
@@ -88,6 +93,12 @@ public class SplashActivity extends SplashExtendActivity {
                 }
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void openPermissionScreen() {

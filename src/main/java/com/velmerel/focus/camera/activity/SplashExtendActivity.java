@@ -53,14 +53,13 @@ public class SplashExtendActivity extends AppCompatActivity {
 
     public void loadMyAdIds() {
 
-        // An expiry of 0 seconds asks for fresh values on every launch. The listener is bound to
-        // this activity's lifecycle.
-        mFirebaseRemoteConfig.fetch(0).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        // An expiry of 0 seconds asks for fresh values on every launch, and a successful fetch is
+        // activated before the reads. The listener is bound to this activity's lifecycle.
+        mFirebaseRemoteConfig.fetch(0).onSuccessTask(result -> mFirebaseRemoteConfig.activate()).addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) {
-                // Runs whether or not the fetch succeeded. Since activation is asynchronous, the
-                // reads below may see previously activated values or the defaults.
-                mFirebaseRemoteConfig.fetchAndActivate();
+            public void onComplete(@NonNull Task<Boolean> task) {
+                // Runs whether or not the fetch succeeded; after a failure the reads below see
+                // previously activated values or the defaults.
 
                 showPlateForm = mFirebaseRemoteConfig.getString(Constant.SHOW_PLATEFORM_AD_KEY);
                 // An empty platform key falls back to ADMOB_AD_KEY, which also selects the config

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,6 +34,7 @@ import com.velmerel.focus.camera.essentialGL.GLRender;
 import com.velmerel.focus.camera.essentialGL.GLRootView;
 import com.velmerel.focus.camera.essentialGL.ProView;
 import com.velmerel.focus.camera.filtersAll.helper.FilterType;
+import com.velmerel.focus.camera.utils.MatrixUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -46,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
@@ -78,6 +86,10 @@ public class CameraScreenTest {
         OnOpenActivity.pictureDelay = OnOpenActivity.PictureRatioJems = OnOpenActivity.ratioVideoPicture = 0;
         OnOpenActivity.is_video_or_photo = OnOpenActivity.if_timelapse_or_slowmotion = 0;
         OnOpenActivity.mIsFlashOpened = false;
+        // As on a device, the public folders lie in external storage. The file provider keeps the
+        // roots it first read, which were another test's.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getParentFile().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
         activity = Robolectric.buildActivity(OnOpenActivity.class).setup().get();
         ProView proView = ReflectionHelpers.getField(activity, "proView");
         render = proView.getGlRender();
@@ -172,6 +184,11 @@ public class CameraScreenTest {
         selectTab(1);
         click(R.id.btnFlash);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getFlashMode());
+        // A touch to focus leaves the video light on.
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.camera_view).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getFlashMode());
         click(R.id.btnFlash);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getFlashMode());
 
@@ -260,8 +277,6 @@ public class CameraScreenTest {
         assertTrue(path, path.endsWith(".jpg") && new File(path).length() > 0);
         assertNotNull(((ImageView) activity.findViewById(R.id.camera_show)).getDrawable());
 
-        // As on a device, the public folders lie in external storage.
-        ShadowEnvironment.setExternalStorageDirectory(new File(path).getParentFile().getParentFile().getParentFile().toPath());
         click(R.id.camera_show);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -282,6 +297,12 @@ public class CameraScreenTest {
         assertEquals(View.GONE, duration.getVisibility());
         assertTrue(render.outputPath.endsWith(".mp4") && new File(render.outputPath).exists());
         assertEquals(render.outputPath, ReflectionHelpers.getField(activity, "filepath"));
+
+        click(R.id.camera_show_video);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("video/*", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(activity.getPackageName() + ".provider", view.getData().getAuthority());
     }
 
     @Test
@@ -296,5 +317,50 @@ public class CameraScreenTest {
             assertEquals(engine.videoPath, ReflectionHelpers.getField(activity, "filepath"));
             assertNull(render.outputPath);
         }
+    }
+
+    @Test
+    public void leavingATimeLapseOrSlowMotionTabStopsItsRecording() {
+        drawFrame();
+        selectTab(1);
+        click(R.id.btn_takePicture);
+        click(R.id.btn_takePicture);
+        for (int[] tabs : new int[][]{{4, 1}, {0, 2}}) {
+            selectTab(tabs[0]);
+            click(R.id.btn_takePicture);
+            selectTab(tabs[1]);
+            assertFalse(ReflectionHelpers.getField(activity, "isRecording"));
+            assertEquals(engine.videoPath, ReflectionHelpers.getField(activity, "filepath"));
+        }
+    }
+
+    @Test
+    public void thePreviewIsCroppedWithTheImageAspectKept() {
+        drawFrame();
+        float[] projection = ReflectionHelpers.getField(render, "projection");
+        // The camera turns 90 degrees, so the upright image is as wide as the preview is high.
+        Camera.Size size = camera().getPreviewSize();
+        assertEquals(size.height / (float) size.width, 320 * projection[0] / (480 * projection[5]), 0.001f);
+        assertTrue(projection[0] >= 1 && projection[5] >= 1);
+
+        // Fitted, a square image on a wide screen keeps its height and gets bars at the sides.
+        MatrixUtils.updateProjectionFit(600, 300, 480, 480, projection);
+        assertEquals(0.5f, projection[0], 0.001f);
+        assertEquals(1f, projection[5], 0.001f);
+    }
+
+    @Test
+    public void withoutPermissionsTheScreenAsksUntilARefusalIsForGood() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<OnOpenActivity> controller = Robolectric.buildActivity(OnOpenActivity.class).setup();
+        OnOpenActivity screen = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(200, request.requestCode);
+
+        // Refused for good: answered at once, and the screen resumes behind the system's dialog.
+        screen.onRequestPermissionsResult(200, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.pause().resume();
+        assertSame(request, shadowOf(screen).getLastRequestedPermission());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +41,21 @@ public class PermissionAskActivityTest {
     }
 
     @Test
-    public void aRefusalAsksAgain() {
+    public void aRefusalAsksAgainUntilItIsForGood() {
         PermissionAskActivity screen = Robolectric.buildActivity(PermissionAskActivity.class).setup().get();
         screen.findViewById(R.id.btn_allow).performClick();
         ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
+        int[] refused = {GRANTED, PackageManager.PERMISSION_DENIED, GRANTED};
 
-        screen.onRequestPermissionsResult(200, first.requestedPermissions,
-                new int[]{GRANTED, PackageManager.PERMISSION_DENIED, GRANTED});
-        assertNotSame(first, shadowOf(screen).getLastRequestedPermission());
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        screen.onRequestPermissionsResult(200, first.requestedPermissions, refused);
+        ShadowActivity.PermissionsRequest second = shadowOf(screen).getLastRequestedPermission();
+        assertNotSame(first, second);
+
+        // Refused for good: the system would refuse a new request at once, without a dialog.
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        screen.onRequestPermissionsResult(200, second.requestedPermissions, refused);
+        assertSame(second, shadowOf(screen).getLastRequestedPermission());
         assertFalse(screen.isFinishing());
     }
 }

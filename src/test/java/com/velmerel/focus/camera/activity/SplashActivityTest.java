@@ -2,6 +2,7 @@ package com.velmerel.focus.camera.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,15 @@ public class SplashActivityTest {
 
         shadowOf(splash).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheDelayOpensNothing() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(splash.get()).getNextStartedActivityForResult());
     }
 
     /**

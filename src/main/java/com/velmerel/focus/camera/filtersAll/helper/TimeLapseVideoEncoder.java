@@ -52,7 +52,7 @@ public class TimeLapseVideoEncoder extends MediaVideoEncoder {
             mMediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
             mMediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         // The input surface must be created after configure and before start.
