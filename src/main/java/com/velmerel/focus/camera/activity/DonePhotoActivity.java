@@ -20,7 +20,7 @@ import com.velmerel.focus.camera.utils.DisplayUtils;
 
 /**
  * Screen for picking one of four photo options. The choice lives in the static
- * OnOpenActivity.PictureRatioJems, not in this activity, so it is kept after the screen closes and
+ * OnOpenActivity.pictureRatio, not in this activity, so it is kept after the screen closes and
  * is shown again the next time it opens.
  */
 public class DonePhotoActivity extends AppCompatActivity {
@@ -80,19 +80,19 @@ public class DonePhotoActivity extends AppCompatActivity {
         // Restore the highlight from the stored value: 0 is rdFull, 3 is rd4, 5 is rd16 and 10 is
         // rd1. Any other value matches no branch, so nothing is checked or tinted until the user
         // taps an option.
-        if (OnOpenActivity.PictureRatioJems == 0) {
+        if (OnOpenActivity.pictureRatio == 0) {
             rdFull.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
             txtFullGray.setTextColor(getResources().getColor(R.color.theme_color));
             rdFull.setChecked(true);
-        } else if (OnOpenActivity.PictureRatioJems == 3) {
+        } else if (OnOpenActivity.pictureRatio == 3) {
             rd4.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
             txt4Gray.setTextColor(getResources().getColor(R.color.theme_color));
             rd4.setChecked(true);
-        } else if (OnOpenActivity.PictureRatioJems == 5) {
+        } else if (OnOpenActivity.pictureRatio == 5) {
             rd16.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
             txt16Gray.setTextColor(getResources().getColor(R.color.theme_color));
             rd16.setChecked(true);
-        } else if (OnOpenActivity.PictureRatioJems == 10) {
+        } else if (OnOpenActivity.pictureRatio == 10) {
             rd1.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
             txt1Gray.setTextColor(getResources().getColor(R.color.theme_color));
             rd1.setChecked(true);
@@ -126,7 +126,7 @@ public class DonePhotoActivity extends AppCompatActivity {
 
                 // The value is written the moment the row is tapped. Nothing waits for a confirm
                 // step, so leaving by any route keeps this choice.
-                OnOpenActivity.PictureRatioJems = 5;
+                OnOpenActivity.pictureRatio = 5;
                 rd16.setChecked(true);
                 txt16Gray.setTextColor(getResources().getColor(R.color.theme_color));
                 rd16.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
@@ -155,7 +155,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 txtFullGray.setTextColor(getResources().getColor(R.color.day_black));
 
                 // Same as the other rows. 3 is the value the restore check above maps back to rd4.
-                OnOpenActivity.PictureRatioJems = 3;
+                OnOpenActivity.pictureRatio = 3;
                 rd4.setChecked(true);
                 rd4.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txt4Gray.setTextColor(getResources().getColor(R.color.theme_color));
@@ -185,7 +185,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 txtFullGray.setTextColor(getResources().getColor(R.color.day_black));
 
                 // 10 is the value the restore check above maps back to rd1.
-                OnOpenActivity.PictureRatioJems = 10;
+                OnOpenActivity.pictureRatio = 10;
                 rd1.setChecked(true);
                 rd1.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txt1Gray.setTextColor(getResources().getColor(R.color.theme_color));
@@ -214,7 +214,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 txtFullGray.setTextColor(getResources().getColor(R.color.day_black));
 
                 // 0 is the value the restore check above maps back to rdFull.
-                OnOpenActivity.PictureRatioJems = 0;
+                OnOpenActivity.pictureRatio = 0;
                 rdFull.setChecked(true);
                 rdFull.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txtFullGray.setTextColor(getResources().getColor(R.color.theme_color));
@@ -251,7 +251,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 rdFull.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.day_black));
                 txtFullGray.setTextColor(getResources().getColor(R.color.day_black));
 
-                OnOpenActivity.PictureRatioJems = 5;
+                OnOpenActivity.pictureRatio = 5;
                 rd16.setChecked(true);
                 rd16.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txt16Gray.setTextColor(getResources().getColor(R.color.theme_color));
@@ -281,7 +281,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 rdFull.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.day_black));
                 txtFullGray.setTextColor(getResources().getColor(R.color.day_black));
 
-                OnOpenActivity.PictureRatioJems = 10;
+                OnOpenActivity.pictureRatio = 10;
                 rd1.setChecked(true);
                 rd1.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txt1Gray.setTextColor(getResources().getColor(R.color.theme_color));
@@ -310,7 +310,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 rdFull.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.day_black));
                 txtFullGray.setTextColor(getResources().getColor(R.color.day_black));
 
-                OnOpenActivity.PictureRatioJems = 3;
+                OnOpenActivity.pictureRatio = 3;
                 rd4.setChecked(true);
                 rd4.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txt4Gray.setTextColor(getResources().getColor(R.color.theme_color));
@@ -341,7 +341,7 @@ public class DonePhotoActivity extends AppCompatActivity {
                 // The check comes before the store here, unlike the other handlers. Nothing reads
                 // the field in between, so the end state matches the row handler.
                 rdFull.setChecked(true);
-                OnOpenActivity.PictureRatioJems = 0;
+                OnOpenActivity.pictureRatio = 0;
                 rdFull.setButtonTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.theme_color));
                 txtFullGray.setTextColor(getResources().getColor(R.color.theme_color));
             }
@@ -367,7 +367,7 @@ public class DonePhotoActivity extends AppCompatActivity {
 
     /**
      * No data Intent is attached to the result. A caller that wants the chosen option must read
-     * OnOpenActivity.PictureRatioJems.
+     * OnOpenActivity.pictureRatio.
      */
     public void finishactivity() {
         setResult(Activity.RESULT_OK);

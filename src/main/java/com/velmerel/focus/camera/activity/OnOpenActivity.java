@@ -138,7 +138,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
     public String showPlateformAd = "admob";
     boolean doubleBackToExitPressedOnce = false;
-    public static int PictureRatioJems = 0;
+    public static int pictureRatio = 0;
     /**
      * Video ratio code, kept apart from the photo code and stored under
      * RATIO_VDIEO_PREFERENCES_KEY.
@@ -421,13 +421,13 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         if (is_video_or_photo == 0) {
             // Same cycle for the photo ratio code. The video code below cycles separately and is
             // stored under its own key.
-            int index = RATIO.indexOf(PictureRatioJems);
+            int index = RATIO.indexOf(pictureRatio);
             if (index < 0) {
-                PictureRatioJems = DEFAULT_RATIO;
+                pictureRatio = DEFAULT_RATIO;
             } else {
                 index++;
                 index %= RATIO.size();
-                PictureRatioJems = RATIO.get(index);
+                pictureRatio = RATIO.get(index);
             }
 
             writerRatioPreference();
@@ -451,7 +451,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
     void writerRatioPreference() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt(RATIO_PREFERENCES_KEY, PictureRatioJems);
+        editor.putInt(RATIO_PREFERENCES_KEY, pictureRatio);
         editor.commit();
     }
 
@@ -476,21 +476,21 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
     public void updateRatioButton() {
         if (is_video_or_photo == 0) {
-            if (PictureRatioJems == 0) {
+            if (pictureRatio == 0) {
                 glRootView.setAspectRatio(0, 0);
                 btn_ratio.setImageResource(R.drawable.main_full_screen1);
                 Preferences.setPrefString(GlobalConfigs.context, Constant.PREF_PHOTO_SIZE, "Full");
-            } else if (PictureRatioJems == 3) {
+            } else if (pictureRatio == 3) {
                 glRootView.setAspectRatio(3, 4);
                 btn_ratio.setImageResource(R.drawable.main_3_4);
                 btn_ratio.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 Preferences.setPrefString(GlobalConfigs.context, Constant.PREF_PHOTO_SIZE, "3:4");
-            } else if (PictureRatioJems == 5) {
+            } else if (pictureRatio == 5) {
                 glRootView.setAspectRatio(9, 16);
                 btn_ratio.setImageResource(R.drawable.main_9_16);
                 btn_ratio.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 Preferences.setPrefString(GlobalConfigs.context, Constant.PREF_PHOTO_SIZE, "9:16");
-            } else if (PictureRatioJems == 10) {
+            } else if (pictureRatio == 10) {
                 glRootView.setAspectRatio(1, 1);
                 btn_ratio.setImageResource(R.drawable.main_1_1);
                 btn_ratio.setColorFilter(ContextCompat.getColor(this, R.color.black));
@@ -806,7 +806,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         filterPosition = 0;
                         // Returning to photo resets the ratio code to full without writing the
                         // ratio preference.
-                        PictureRatioJems = 0;
+                        pictureRatio = 0;
                         updateRatioButton();
                         break;
                     case 3:
@@ -865,7 +865,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         filterPosition = 0;
                         // Square forces code 10, which updateRatioButton maps to 1:1, and stores
                         // it.
-                        PictureRatioJems = 10;
+                        pictureRatio = 10;
                         writerRatioPreference();
                         updateRatioButton();
                         break;
@@ -879,7 +879,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                     requestHideFilterAndEffectView();
                 }
                 if (tab.getPosition() == 5) {
-                    PictureRatioJems = 0;
+                    pictureRatio = 0;
                     writerRatioPreference();
                     updateRatioButton();
                 }
@@ -1346,19 +1346,19 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cameraFocusView.getLayoutParams();
         params.leftMargin = left;
         // vertical offset of the preview for the current photo ratio
-        int updatePictureRatioJems = 0;
+        int ratioOffset = 0;
         // Only the photo ratio code is read, in video mode as well. Codes other than 0, 3, 5 and
         // 10 add nothing.
-        if (PictureRatioJems == 0) {
-            updatePictureRatioJems = 0;
-        } else if (PictureRatioJems == 3) {
-            updatePictureRatioJems = 190;
-        } else if (PictureRatioJems == 5) {
-            updatePictureRatioJems = 100;
-        } else if (PictureRatioJems == 10) {
-            updatePictureRatioJems = 330;
+        if (pictureRatio == 0) {
+            ratioOffset = 0;
+        } else if (pictureRatio == 3) {
+            ratioOffset = 190;
+        } else if (pictureRatio == 5) {
+            ratioOffset = 100;
+        } else if (pictureRatio == 10) {
+            ratioOffset = 330;
         }
-        params.topMargin = top + updatePictureRatioJems;
+        params.topMargin = top + ratioOffset;
 
         cameraFocusView.setLayoutParams(params);
         // Clearing first restarts the animation when touches come faster than it runs.
@@ -1853,7 +1853,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
                 if (CameraPermission && RecordAudioPermission && ExternalStoragePermission) {
                     // Restarting the activity makes onCreate run again with the permissions held,
-                    // so init() runs. Static fields such as pictureDelay and PictureRatioJems keep
+                    // so init() runs. Static fields such as pictureDelay and pictureRatio keep
                     // their values across this restart because they belong to the class, not the
                     // instance.
                     Intent intent = getIntent();

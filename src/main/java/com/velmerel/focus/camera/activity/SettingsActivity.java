@@ -56,13 +56,13 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (OnOpenActivity.PictureRatioJems == 0) {
+        if (OnOpenActivity.pictureRatio == 0) {
             txtphotoSize.setText("Full");
-        } else if (OnOpenActivity.PictureRatioJems == 3) {
+        } else if (OnOpenActivity.pictureRatio == 3) {
             txtphotoSize.setText("3:4");
-        } else if (OnOpenActivity.PictureRatioJems == 5) {
+        } else if (OnOpenActivity.pictureRatio == 5) {
             txtphotoSize.setText("9:16");
-        } else if (OnOpenActivity.PictureRatioJems == 10) {
+        } else if (OnOpenActivity.pictureRatio == 10) {
             txtphotoSize.setText("1:1");
         }
         if (OnOpenActivity.ratioVideoPicture == 0) {
@@ -242,13 +242,13 @@ public class SettingsActivity extends AppCompatActivity {
         // Only RESULT_OK refreshes a label. Any other result leaves it as it was.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0x0f) {
-                if (OnOpenActivity.PictureRatioJems == 0) {
+                if (OnOpenActivity.pictureRatio == 0) {
                     txtphotoSize.setText("Full");
-                } else if (OnOpenActivity.PictureRatioJems == 3) {
+                } else if (OnOpenActivity.pictureRatio == 3) {
                     txtphotoSize.setText("3:4");
-                } else if (OnOpenActivity.PictureRatioJems == 5) {
+                } else if (OnOpenActivity.pictureRatio == 5) {
                     txtphotoSize.setText("9:16");
-                } else if (OnOpenActivity.PictureRatioJems == 10) {
+                } else if (OnOpenActivity.pictureRatio == 10) {
                     txtphotoSize.setText("1:1");
                 }
             } else if (requestCode == 0x10) {

@@ -83,7 +83,7 @@ public class CameraScreenTest {
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
                         .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 320, 480))
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
-        OnOpenActivity.pictureDelay = OnOpenActivity.PictureRatioJems = OnOpenActivity.ratioVideoPicture = 0;
+        OnOpenActivity.pictureDelay = OnOpenActivity.pictureRatio = OnOpenActivity.ratioVideoPicture = 0;
         OnOpenActivity.is_video_or_photo = OnOpenActivity.if_timelapse_or_slowmotion = 0;
         OnOpenActivity.mIsFlashOpened = false;
         // As on a device, the public folders lie in external storage. The file provider keeps the
@@ -235,7 +235,7 @@ public class CameraScreenTest {
         int[][] cycle = {{3, 300, 400}, {5, 300, 533}, {10, 300, 300}, {0, 300, 600}};
         for (int[] step : cycle) {
             click(R.id.btn_ratio);
-            assertEquals(step[0], OnOpenActivity.PictureRatioJems);
+            assertEquals(step[0], OnOpenActivity.pictureRatio);
             assertPreviewAspect(step[1], step[2]);
         }
         for (int delay : new int[]{3, 5, 10, 0}) {
@@ -253,10 +253,10 @@ public class CameraScreenTest {
             assertEquals(mode[2], OnOpenActivity.if_timelapse_or_slowmotion);
         }
         selectTab(5);
-        assertEquals(10, OnOpenActivity.PictureRatioJems);
+        assertEquals(10, OnOpenActivity.pictureRatio);
         assertPreviewAspect(300, 300);
         selectTab(3);
-        assertEquals(0, OnOpenActivity.PictureRatioJems);
+        assertEquals(0, OnOpenActivity.pictureRatio);
         assertPreviewAspect(300, 600);
     }
 

@@ -20,14 +20,14 @@ public class ChoiceScreensTest {
 
     @Test
     public void photoSizeScreenStoresTheChoiceAndClosesWithOk() {
-        OnOpenActivity.PictureRatioJems = 3;
+        OnOpenActivity.pictureRatio = 3;
         DonePhotoActivity screen = Robolectric.buildActivity(DonePhotoActivity.class).setup().get();
         assertTrue(((RadioButton) screen.findViewById(R.id.rd4)).isChecked());
 
         screen.findViewById(R.id.linear16).performClick();
-        assertEquals(5, OnOpenActivity.PictureRatioJems);
+        assertEquals(5, OnOpenActivity.pictureRatio);
         screen.findViewById(R.id.rd1).performClick();
-        assertEquals(10, OnOpenActivity.PictureRatioJems);
+        assertEquals(10, OnOpenActivity.pictureRatio);
         assertTrue(((RadioButton) screen.findViewById(R.id.rd1)).isChecked());
 
         screen.findViewById(R.id.imgPhotoCancel).performClick();

@@ -57,7 +57,7 @@ public class SettingsActivityTest {
 
     @Test
     public void onlyAnOkResultRefreshesTheLabel() {
-        OnOpenActivity.PictureRatioJems = 0;
+        OnOpenActivity.pictureRatio = 0;
         OnOpenActivity.ratioVideoPicture = 0;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView photo = settings.findViewById(R.id.txtphotoSize);
@@ -66,7 +66,7 @@ public class SettingsActivityTest {
 
         settings.findViewById(R.id.linear_photo).performClick();
         Intent photoScreen = shadowOf(settings).getNextStartedActivityForResult().intent;
-        OnOpenActivity.PictureRatioJems = 5;
+        OnOpenActivity.pictureRatio = 5;
         shadowOf(settings).receiveResult(photoScreen, Activity.RESULT_CANCELED, null);
         assertEquals("Full", photo.getText().toString());
         shadowOf(settings).receiveResult(photoScreen, Activity.RESULT_OK, null);
