@@ -51,10 +51,10 @@ public class DonePhotoActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.day_white));
         getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(), R.color.day_white));
         if (SplashActivity.nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            // In night mode, passing 0 clears every system UI visibility flag, including any
-            // light-status-bar flag set by the call above. This undoes the light styling for the
-            // dark theme.
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            // In night mode, SYSTEM_UI_FLAG_VISIBLE clears every system UI visibility flag,
+            // including any light-status-bar flag set by the call above. This undoes the light
+            // styling for the dark theme.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         // The layout must be inflated before any findViewById call below, or every lookup returns
         // null.

@@ -24,6 +24,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -369,13 +370,12 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
     }
 
     /**
-     * Writes under the literal "delay", which is the same string as DELAY_PREFERENCES_KEY.
-     * commit() writes synchronously on the calling thread.
+     * Writes under DELAY_PREFERENCES_KEY. commit() writes synchronously on the calling thread.
      */
     void writeDelayPreference() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("delay", pictureDelay);
+        editor.putInt(DELAY_PREFERENCES_KEY, pictureDelay);
         editor.commit();
     }
 
@@ -586,16 +586,16 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         exposure = layoutInflater2.inflate(R.layout.download_tab, null);
         pro_text1 = exposure.findViewById(R.id.tabText);
         pro_text1.setText("Exposure");
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimensionPixelSize is
-        // used as is, without being scaled again.
-        pro_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+        // In COMPLEX_UNIT_PX the pixel size from getDimensionPixelSize is used as is, without being
+        // scaled again.
+        pro_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
         pro_text1.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         proTabLayout.addTab(proTabLayout.newTab().setCustomView(exposure));
 
         whitebalance = layoutInflater2.inflate(R.layout.download_tab, null);
         pro_text2 = whitebalance.findViewById(R.id.tabText);
         pro_text2.setText("white balance");
-        pro_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        pro_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         pro_text2.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         proTabLayout.addTab(proTabLayout.newTab().setCustomView(whitebalance));
 
@@ -632,7 +632,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         zoom0 = layoutInflater3.inflate(R.layout.zoom_tab, null);
         zoom_text0 = zoom0.findViewById(R.id.tv_zoom);
         zoom_text0.setText("0.5X");
-        zoom_text0.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._8ssp));
+        zoom_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
         zoom_text0.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         zoom_text0.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text0.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._28sdp);
@@ -642,7 +642,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         zoom1 = layoutInflater3.inflate(R.layout.zoom_tab, null);
         zoom_text1 = zoom1.findViewById(R.id.tv_zoom);
         zoom_text1.setText("1.0X");
-        zoom_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        zoom_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         zoom_text1.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         zoom_text1.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._32sdp);
         zoom_text1.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._32sdp);
@@ -652,7 +652,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         zoom2 = layoutInflater3.inflate(R.layout.zoom_tab, null);
         zoom_text2 = zoom2.findViewById(R.id.tv_zoom);
         zoom_text2.setText("2.0X");
-        zoom_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._8ssp));
+        zoom_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
         zoom_text2.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         zoom_text2.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text2.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._28sdp);
@@ -699,20 +699,20 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         tab0 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text0 = tab0.findViewById(R.id.tabText);
         tab_text0.setText(" pro");
-        tab_text0.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text0.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab0));
 
         tab1 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text1 = tab1.findViewById(R.id.tabText);
         tab_text1.setText(" video");
-        tab_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text1.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab1));
 
         tab2 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text2 = tab2.findViewById(R.id.tabText);
-        tab_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+        tab_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
         tab_text2.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         tab_text2.setText(" photo");
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab2));
@@ -720,21 +720,21 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         tab3 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text3 = tab3.findViewById(R.id.tabText);
         tab_text3.setText(" effects");
-        tab_text3.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text3.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab3));
 
         tab4 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text4 = tab4.findViewById(R.id.tabText);
         tab_text4.setText(" timelapse");
-        tab_text4.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text4.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab4));
 
         tab5 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text5 = tab5.findViewById(R.id.tabText);
         tab_text5.setText(" square");
-        tab_text5.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text5.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab5));
 
@@ -1070,14 +1070,13 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
 
         wbFilterTypeList = new ArrayList<>();
-        wbFilterTypeList.add(FilterType.values()[0]);
-        wbFilterTypeList.add(FilterType.values()[2]);
-        // FilterType must have at least 35 values for index 34 to exist.
-        wbFilterTypeList.add(FilterType.values()[34]);
-        wbFilterTypeList.add(FilterType.values()[3]);
-        wbFilterTypeList.add(FilterType.values()[14]);
-        wbFilterTypeList.add(FilterType.values()[5]);
-        wbFilterTypeList.add(FilterType.values()[6]);
+        wbFilterTypeList.add(FilterType.NONE);
+        wbFilterTypeList.add(FilterType.SUNRISE);
+        wbFilterTypeList.add(FilterType.MOON_LIGHT_FILTER);
+        wbFilterTypeList.add(FilterType.BEAUTIFY_A);
+        wbFilterTypeList.add(FilterType.BLACK_CAT);
+        wbFilterTypeList.add(FilterType.VIGNETTE_FILTER);
+        wbFilterTypeList.add(FilterType.WARM);
 
 
         WBAdapter wb_adapter = new WBAdapter(this, wbTypeList);
@@ -1158,38 +1157,38 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
      */
     private void changeZoomSize(int position) {
 
-        zoom_text0.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._8ssp));
+        zoom_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
         zoom_text0.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         zoom_text0.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text0.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text0.setBackground(ContextCompat.getDrawable(this, R.drawable.unselected_zoom));
 
-        zoom_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._8ssp));
+        zoom_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
         zoom_text1.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         zoom_text1.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text1.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text1.setBackground(ContextCompat.getDrawable(this, R.drawable.unselected_zoom));
 
-        zoom_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._8ssp));
+        zoom_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
         zoom_text2.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
         zoom_text2.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text2.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._28sdp);
         zoom_text2.setBackground(ContextCompat.getDrawable(this, R.drawable.unselected_zoom));
 
         if (position == 0) {
-            zoom_text0.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+            zoom_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
             zoom_text0.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
             zoom_text0.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._32sdp);
             zoom_text0.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._32sdp);
             zoom_text0.setBackground(ContextCompat.getDrawable(this, R.drawable.selected_zoom));
         } else if (position == 1) {
-            zoom_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+            zoom_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
             zoom_text1.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
             zoom_text1.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._32sdp);
             zoom_text1.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._32sdp);
             zoom_text1.setBackground(ContextCompat.getDrawable(this, R.drawable.selected_zoom));
         } else if (position == 2) {
-            zoom_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+            zoom_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
             zoom_text2.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
             zoom_text2.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen._32sdp);
             zoom_text2.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._32sdp);
@@ -1203,16 +1202,16 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
      */
     private void changeProsize(int position) {
 
-        pro_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        pro_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         pro_text1.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
-        pro_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        pro_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         pro_text2.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
 
         if (position == 0) {
-            pro_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            pro_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             pro_text1.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         } else if (position == 1) {
-            pro_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            pro_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             pro_text2.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         }
     }
@@ -1223,39 +1222,39 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
      */
     private void changeTextSize(int position) {
 
-        tab_text0.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text0.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
-        tab_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text1.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
-        tab_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text2.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
-        tab_text3.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text3.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
-        tab_text4.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text4.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
-        tab_text5.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._10ssp));
+        tab_text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
         tab_text5.setTextColor(ContextCompat.getColor(this, R.color.unselected_text));
 
         ll_pro.setVisibility(View.GONE);
 
         if (position == 0) {
             ll_pro.setVisibility(View.VISIBLE);
-            tab_text0.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            tab_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             tab_text0.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         } else if (position == 1) {
-            tab_text1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            tab_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             tab_text1.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         } else if (position == 2) {
-            tab_text2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            tab_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             tab_text2.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         } else if (position == 3) {
-            tab_text3.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            tab_text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             tab_text3.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         } else if (position == 4) {
-            tab_text4.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            tab_text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             tab_text4.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         } else if (position == 5) {
-            tab_text5.setTextSize(0, getResources().getDimensionPixelSize(R.dimen._12ssp));
+            tab_text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12ssp));
             tab_text5.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         }
     }
@@ -1490,7 +1489,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                             // From API 19 a single-file scan broadcast adds the photo to the
                             // gallery; older releases use ACTION_MEDIA_MOUNTED. A failed broadcast
                             // is logged, and the thumbnail still loads.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 File file = new File(imagePath);
                                 Uri contentUri = Uri.fromFile(file);

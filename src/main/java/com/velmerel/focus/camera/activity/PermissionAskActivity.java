@@ -49,7 +49,7 @@ public class PermissionAskActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 23, permissions are granted at install time, so no runtime request is
                 // made.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (CheckingPermissionIsEnabledOrNot())
                     {

@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity {
         // In night mode, clearing all system UI visibility flags undoes whatever
         // setLightStatusBarColor set above.
         if (SplashActivity.nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         setContentView(R.layout.settings_layout);
         // The ad loader must exist before the banner and native ad calls below.

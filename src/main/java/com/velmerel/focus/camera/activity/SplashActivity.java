@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -61,7 +62,7 @@ public class SplashActivity extends SplashExtendActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.day_white));
         getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(), R.color.day_white));
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         setContentView(R.layout.activity_splash);
 
