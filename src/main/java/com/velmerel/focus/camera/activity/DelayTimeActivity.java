@@ -30,8 +30,7 @@ public class DelayTimeActivity extends AppCompatActivity {
         // theme.
         SplashActivity.nightModeFlags = getApplication().getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK;
-        View decor = getWindow().getDecorView();
-        DisplayUtils.setLightStatusBarColor(decor, this);
+        DisplayUtils.setLightStatusBarColor(getWindow().getDecorView(), this);
         getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.day_white));
         getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(), R.color.day_white));
         // In night mode, clear the light status bar flags

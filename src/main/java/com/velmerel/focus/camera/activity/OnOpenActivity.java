@@ -295,8 +295,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         super.onCreate(savedInstanceState);
 
         // The night-mode bits are copied to SplashActivity.nightModeFlags on each creation.
-        int currentNightMode = getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        SplashActivity.nightModeFlags = currentNightMode;
+        SplashActivity.nightModeFlags = getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         DisplayUtils.setLightStatusBarColor(getWindow().getDecorView(), this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -582,8 +581,8 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
         proTabLayout = findViewById(R.id.protablayout);
 
-        LayoutInflater layoutInflater2 = LayoutInflater.from(getApplicationContext());
-        exposure = layoutInflater2.inflate(R.layout.download_tab, null);
+        LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
+        exposure = layoutInflater.inflate(R.layout.download_tab, null);
         pro_text1 = exposure.findViewById(R.id.tabText);
         pro_text1.setText("Exposure");
         // In COMPLEX_UNIT_PX the pixel size from getDimensionPixelSize is used as is, without being
@@ -592,7 +591,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         pro_text1.setTextColor(ContextCompat.getColor(this, R.color.selected_text));
         proTabLayout.addTab(proTabLayout.newTab().setCustomView(exposure));
 
-        whitebalance = layoutInflater2.inflate(R.layout.download_tab, null);
+        whitebalance = layoutInflater.inflate(R.layout.download_tab, null);
         pro_text2 = whitebalance.findViewById(R.id.tabText);
         pro_text2.setText("white balance");
         pro_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
@@ -628,8 +627,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
         zoomTabLayout = findViewById(R.id.zoomTabLayout);
 
-        LayoutInflater layoutInflater3 = LayoutInflater.from(getApplicationContext());
-        zoom0 = layoutInflater3.inflate(R.layout.zoom_tab, null);
+        zoom0 = layoutInflater.inflate(R.layout.zoom_tab, null);
         zoom_text0 = zoom0.findViewById(R.id.tv_zoom);
         zoom_text0.setText("0.5X");
         zoom_text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
@@ -639,7 +637,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         zoom_text0.setBackground(ContextCompat.getDrawable(this, R.drawable.unselected_zoom));
         zoomTabLayout.addTab(zoomTabLayout.newTab().setCustomView(zoom0));
 
-        zoom1 = layoutInflater3.inflate(R.layout.zoom_tab, null);
+        zoom1 = layoutInflater.inflate(R.layout.zoom_tab, null);
         zoom_text1 = zoom1.findViewById(R.id.tv_zoom);
         zoom_text1.setText("1.0X");
         zoom_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._10ssp));
@@ -649,7 +647,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         zoom_text1.setBackground(ContextCompat.getDrawable(this, R.drawable.selected_zoom));
         zoomTabLayout.addTab(zoomTabLayout.newTab().setCustomView(zoom1));
 
-        zoom2 = layoutInflater3.inflate(R.layout.zoom_tab, null);
+        zoom2 = layoutInflater.inflate(R.layout.zoom_tab, null);
         zoom_text2 = zoom2.findViewById(R.id.tv_zoom);
         zoom_text2.setText("2.0X");
         zoom_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8ssp));
@@ -695,7 +693,6 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
         tabLayout = findViewById(R.id.tabLayout);
 
-        LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
         tab0 = layoutInflater.inflate(R.layout.download_tab, null);
         tab_text0 = tab0.findViewById(R.id.tabText);
         tab_text0.setText(" pro");
@@ -1329,7 +1326,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
             public void onRootViewLongClicked() {
             }
         });
-        cameraFocusView = (ImageView) findViewById(R.id.iv_focus_anim_view);
+        cameraFocusView = findViewById(R.id.iv_focus_anim_view);
     }
 
     private void hideTips() {
@@ -1418,8 +1415,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
     public static Bitmap createVideoThumbNail(String videoPath) {
         // MICRO_KIND gives a 96 x 96 thumbnail, which only feeds the capture animation.
-        Bitmap b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
-        return b;
+        return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
     }
 
     private void animateCapturedImage() {
@@ -1699,7 +1695,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         dialog.setCanceledOnTouchOutside(true);
         final TextView btn_not_now = dialog.findViewById(R.id.btn_not_now);
 
-        TextView btn_rate = (TextView) dialog.findViewById(R.id.btn_rate);
+        TextView btn_rate = dialog.findViewById(R.id.btn_rate);
 
         ImageView btn_later = dialog.findViewById(R.id.btn_later);
         RotationRatingBar bar = dialog.findViewById(R.id.rotationratingbar_main);
@@ -1907,11 +1903,11 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
     }
 
     private EffectsBtn getEffectsBtn(int effectsbtnID) {
-        return (EffectsBtn) findViewById(effectsbtnID);
+        return findViewById(effectsbtnID);
     }
 
     private TextView getTextView(int tvEffectsbtnOFF) {
-        return (TextView) findViewById(tvEffectsbtnOFF);
+        return findViewById(tvEffectsbtnOFF);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class PermissionAskActivity extends AppCompatActivity {
     }
 
     private void intView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtDec=(AppCompatTextView)findViewById(R.id.txt_dec);
-        btn_allow =(AppCompatTextView) findViewById(R.id.btn_allow);
+        toolbar = findViewById(R.id.toolbar);
+        txtDec=findViewById(R.id.txt_dec);
+        btn_allow =findViewById(R.id.btn_allow);
         setSupportActionBar(toolbar);
 
         // If all three are already granted, finish() is requested at once. The rest of the setup

@@ -100,20 +100,20 @@ public class SettingsActivity extends AppCompatActivity {
         allAdsLoad.loadAdaptiveBanner(this, frameLayout);
 
 
-        imgCancel = (ImageView) findViewById(R.id.imgCancel);
-        linear_photo = (LinearLayout) findViewById(R.id.linear_photo);
-        linear_video = (LinearLayout) findViewById(R.id.linear_video);
-        linear_timer = (LinearLayout) findViewById(R.id.linear_timer);
-        rear_linear_photo = (LinearLayout) findViewById(R.id.rear_linear_photo);
-        rear_linear_video = (LinearLayout) findViewById(R.id.rear_linear_video);
-        rear_linear_timer = (LinearLayout) findViewById(R.id.rear_linear_timer);
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        linear_storage = (LinearLayout) findViewById(R.id.linear_storage);
-        linear_privarcy= (LinearLayout) findViewById(R.id.ll_privacy);
-        txtStorage = (TextView) findViewById(R.id.txtStorage);
-        txtTimerSize = (TextView) findViewById(R.id.txtTimerSize);
-        txtphotoSize = (TextView) findViewById(R.id.txtphotoSize);
-        txtVideoSize = (TextView) findViewById(R.id.txtVideoSize);
+        imgCancel = findViewById(R.id.imgCancel);
+        linear_photo = findViewById(R.id.linear_photo);
+        linear_video = findViewById(R.id.linear_video);
+        linear_timer = findViewById(R.id.linear_timer);
+        rear_linear_photo = findViewById(R.id.rear_linear_photo);
+        rear_linear_video = findViewById(R.id.rear_linear_video);
+        rear_linear_timer = findViewById(R.id.rear_linear_timer);
+        tv_version = findViewById(R.id.tv_version);
+        linear_storage = findViewById(R.id.linear_storage);
+        linear_privarcy= findViewById(R.id.ll_privacy);
+        txtStorage = findViewById(R.id.txtStorage);
+        txtTimerSize = findViewById(R.id.txtTimerSize);
+        txtphotoSize = findViewById(R.id.txtphotoSize);
+        txtVideoSize = findViewById(R.id.txtVideoSize);
 
         advertize_layout = findViewById(R.id.advertize_layout);
         adLayout = findViewById(R.id.adLayout);

@@ -103,9 +103,9 @@ public class SplashActivity extends SplashExtendActivity {
     }
 
     private void openPermissionScreen() {
-        Intent privates = new Intent(SplashActivity.this, PermissionAskActivity.class);
+        Intent intent = new Intent(SplashActivity.this, PermissionAskActivity.class);
         // 0xde (222) is matched in onActivityResult.
-        startActivityForResult(privates, 0xde);
+        startActivityForResult(intent, 0xde);
     }
 
     public void openCameraView() {
@@ -117,8 +117,7 @@ public class SplashActivity extends SplashExtendActivity {
 
 
     public String getShowPlayUrl() {
-        String toekn = FirebaseRemoteConfig.getInstance().getString(Constant.SHOW_PLAY_URL_KEY);
-        return toekn;
+        return FirebaseRemoteConfig.getInstance().getString(Constant.SHOW_PLAY_URL_KEY);
     }
 
 

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
 public class AnimationUtils {
     public static void displayAnim(View view, Context context, int animResId, int visibility) {
         view.clearAnimation();
-        Animation loadAnimation = android.view.animation.AnimationUtils.loadAnimation(context, animResId);
+        Animation animation = android.view.animation.AnimationUtils.loadAnimation(context, animResId);
         // Visibility is set before the animation starts, so a view being shown is visible while it
         // animates.
         view.setVisibility(visibility);
-        view.startAnimation(loadAnimation);
+        view.startAnimation(animation);
     }
 }

@@ -15,15 +15,15 @@ public class BufferUtils {
      */
     public static FloatBuffer getFloatBuffer(float[] coords, int position) {
         // Direct buffer in native byte order, 4 bytes per float, so 8 coords take 32 bytes.
-        FloatBuffer put = ByteBuffer.allocateDirect(coords.length * FLOAT_SIZE_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer().put(coords);
-        ((Buffer) put).position(position);
-        return put;
+        FloatBuffer buffer = ByteBuffer.allocateDirect(coords.length * FLOAT_SIZE_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer().put(coords);
+        ((Buffer) buffer).position(position);
+        return buffer;
     }
 
     public static ShortBuffer getShortBuffer(short[] array, int position) {
-        ShortBuffer put = ByteBuffer.allocateDirect(array.length * SHORT_SIZE_BYTES).order(ByteOrder.nativeOrder()).asShortBuffer().put(array);
-        ((Buffer) put).position(position);
-        return put;
+        ShortBuffer buffer = ByteBuffer.allocateDirect(array.length * SHORT_SIZE_BYTES).order(ByteOrder.nativeOrder()).asShortBuffer().put(array);
+        ((Buffer) buffer).position(position);
+        return buffer;
 
     }
 }

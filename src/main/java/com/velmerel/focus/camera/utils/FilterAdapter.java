@@ -46,12 +46,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.filter_item_layout, parent, false);
-        FilterHolder holder = new FilterHolder(inflate);
-        holder.thumbImage = (ImageView) inflate.findViewById(R.id.filter_thumb_image);
-        holder.filterName = (TextView) inflate.findViewById(R.id.filter_thumb_name);
-        holder.filterRoot = (LinearLayout) inflate.findViewById(R.id.filter_root);
-        holder.filterImg = (FrameLayout) inflate.findViewById(R.id.filter_img_panel);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.filter_item_layout, parent, false);
+        FilterHolder holder = new FilterHolder(itemView);
+        holder.thumbImage = itemView.findViewById(R.id.filter_thumb_image);
+        holder.filterName = itemView.findViewById(R.id.filter_thumb_name);
+        holder.filterRoot = itemView.findViewById(R.id.filter_root);
+        holder.filterImg = itemView.findViewById(R.id.filter_img_panel);
         return holder;
     }
 

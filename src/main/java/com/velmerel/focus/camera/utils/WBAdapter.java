@@ -43,8 +43,8 @@ public class WBAdapter extends RecyclerView.Adapter<WBAdapter.FilterHolder>{
     public WBAdapter.FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_wb, parent, false);
         FilterHolder viewHolder = new FilterHolder(itemView);
-        viewHolder.filterName = (TextView) itemView.findViewById(R.id.filter_thumb_name);
-        viewHolder.filterRoot = (LinearLayout) itemView.findViewById(R.id.filter_root);
+        viewHolder.filterName = itemView.findViewById(R.id.filter_thumb_name);
+        viewHolder.filterRoot = itemView.findViewById(R.id.filter_root);
         return viewHolder;
     }
 

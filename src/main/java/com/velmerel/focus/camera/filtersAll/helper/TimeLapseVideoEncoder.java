@@ -73,7 +73,6 @@ public class TimeLapseVideoEncoder extends MediaVideoEncoder {
      * clamped to Integer.MAX_VALUE by the cast.
      */
     private int calcBitRate() {
-        final int bitrate = (int)(BPP * FRAME_RATE * mWidth * mHeight);
-        return bitrate;
+        return (int)(BPP * FRAME_RATE * mWidth * mHeight);
     }
 }
