@@ -171,7 +171,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
     // for audio
     private int i;
-    int shutterSound;
+    int tickSound;
     SoundPool soundPool;
     Timer t;
 
@@ -242,7 +242,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                         // after the press.
                         timeCountDown--;
                         if (timeCountDown > 0) {
-                            soundPool.play(shutterSound, 1, 1, 0, 0, 1);
+                            soundPool.play(tickSound, 1, 1, 0, 0, 1);
 
                             timeCountDownText.setText(timeCountDown + "");
 
@@ -269,7 +269,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
                     try {
                         timeCountDown--;
                         if (timeCountDown > 0) {
-                            soundPool.play(shutterSound, 1, 1, 0, 0, 1);
+                            soundPool.play(tickSound, 1, 1, 0, 0, 1);
                             timeCountDownText.setText(timeCountDown + "");
 
                             AnimationUtils.displayAnim(timeCountDownText, GlobalConfigs.context, R.anim.bigscale, View.VISIBLE);
@@ -326,7 +326,7 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
 
         // One stream is enough for the countdown tick, which plays once per second.
         soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
-        shutterSound = soundPool.load(this, R.raw.tick, 0);
+        tickSound = soundPool.load(this, R.raw.tick, 0);
 
 
         FrameLayout frameLayout = findViewById(R.id.ad_view_container);
@@ -964,16 +964,16 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
         camera_show.setOnClickListener(view -> {
             if (imagePath != null) {
                 try {
-                    File mynewdirec = new File(imagePath);
+                    File imageFile = new File(imagePath);
                     Intent myIntent = new Intent(Intent.ACTION_VIEW);
-                    Uri videoURI = null;
+                    Uri imageURI = null;
                     String authority = getPackageName() + ".provider";
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        videoURI = FileProvider.getUriForFile(OnOpenActivity.this, authority, mynewdirec);
+                        imageURI = FileProvider.getUriForFile(OnOpenActivity.this, authority, imageFile);
                     } else {
-                        videoURI = Uri.fromFile(mynewdirec);
+                        imageURI = Uri.fromFile(imageFile);
                     }
-                    myIntent.setDataAndType(videoURI, "image/*");
+                    myIntent.setDataAndType(imageURI, "image/*");
                     myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(myIntent);
                 } catch (ActivityNotFoundException ex) {
@@ -995,9 +995,9 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
             if (filepath != null) {
                 try {
 
-                    Uri uriSavedImage = FileProvider.getUriForFile(OnOpenActivity.this, getPackageName() + ".provider", new File(filepath));
-                    Intent myIntent1 = new Intent(Intent.ACTION_VIEW, uriSavedImage);
-                    myIntent1.setDataAndType(uriSavedImage, "video/*");
+                    Uri videoURI = FileProvider.getUriForFile(OnOpenActivity.this, getPackageName() + ".provider", new File(filepath));
+                    Intent myIntent1 = new Intent(Intent.ACTION_VIEW, videoURI);
+                    myIntent1.setDataAndType(videoURI, "video/*");
                     myIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(myIntent1);
                 } catch (ActivityNotFoundException ex) {
