@@ -1931,37 +1931,12 @@ public class OnOpenActivity extends AppCompatActivity implements CompoundButton.
     }
 
     /**
-     * Does nothing unless isRecording. Like requestTakeVideo, stops through the camera engine in
-     * time-lapse and slow motion, otherwise through the GL render recorder, and reads its path.
+     * Does nothing unless isRecording. Otherwise the stop branch of requestTakeVideo stops the
+     * recorder of the current mode and publishes the video.
      */
     public void stopRecording() {
         if (isRecording) {
-            seconds = 0;
-            hour = 0;
-            minute = 0;
-            if (t != null) {
-                t.cancel();
-            }
-            if (if_timelapse_or_slowmotion == 0) {
-                mediaActionSound.play(MediaActionSound.STOP_VIDEO_RECORDING);
-                proView.getGlRender().stopRecording();
-                filepath = proView.getGlRender().outputPath;
-            } else {
-                proView.getCameraEngine().releaseRecorder();
-                filepath = proView.getCameraEngine().videoPath;
-            }
-            txtDuration.setVisibility(View.GONE);
-            recordButton.setImageResource(R.drawable.video_bg);
-            // Same publish steps as requestTakeVideo: a media scan, then the thumbnail after 500
-            // ms.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filepath)));
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadVideo(filepath);
-                }
-            }, 500);
-            isRecording = false;
+            requestTakeVideo();
         }
     }
 
